@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * A1OnClickListener registers the script function "u1_a1_onclick" in the scope.
+ */
+final class A1OnClickListener implements ResultListener {
+
+	/* the AppController the registered function belongs to */
+	private final AppController controller;
+
+	/**
+	 * Constructor. 
+	 * @param controller an object of type AppController
+	 */
+	A1OnClickListener(AppController controller) {
+	    this.controller = controller;
+	}
+
+	public final void onResult(Scope scope, String resource) {
+	    // The function is registered only when resource is null. A non-null resource leaves the
+	    // scope unchanged.
+	    if (resource == null) {
+	        ScriptFunction func = new ScriptFunction(this.controller,
+	                                                 "u1_a1_onclick", 2418, scope);
+	        scope.putValue("u1_a1_onclick", func);
+	    }
+	}
+}

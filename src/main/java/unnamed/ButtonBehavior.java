@@ -1,0 +1,100 @@
+package unnamed;
+
+/**
+ * A focus behavior object as a button.
+ */
+public final class ButtonBehavior implements Focusable {
+	private final ComponentHost button;
+
+	/**
+	 * Constructor.
+	 */
+	protected ButtonBehavior(ComponentHost host) {
+		button = host;
+	}
+
+	/**
+	 * Paints default button decoration.
+	 */
+	public final void onEnter(ScreenPainter painter) {
+		ComponentHost.paintComponent(button, painter);
+
+		TextFont font = painter.getRenderer();
+		// Centers the baseline vertically, e.g. top 10, height 20, baseline 8 gives y = 10 + 10 -
+		// 4 = 16.
+		int y = button.bounds.top + (button.bounds.height/2) - (font.getBaseline()/2);
+		// Saved so the caller's clip is restored after the label is clipped to the button bounds.
+		Rect2 clip = FunctionDispatcher.saveClip(painter);
+
+		painter.setClip(button.bounds.left, button.bounds.top, button.bounds.width, button.bounds.height);
+		String align = button.bounds.alignment;
+
+		// Alignment is compared by reference, so it must be one of these constants; any other
+		// value draws no label.
+		if (align == Alignment.LEFT) {
+			// Left and right labels are inset one pixel from the edge.
+			painter.drawString(button.getLabel(button.index), button.bounds.left+1, y, 0x14);
+		} else if (align == Alignment.RIGHT) {
+			painter.drawString(button.getLabel(button.index), (button.bounds.left+button.bounds.width)-1, y, 0x18);
+		} else if (align == Alignment.CENTER) {
+			painter.drawString(button.getLabel(button.index), button.bounds.left + button.bounds.width/2, y, 0x11);
+		}
+		FunctionDispatcher.restoreClip(painter, clip);
+	}
+
+	/**
+	 * No-op implementation.
+	 */
+	public final void onLeave(ScreenPainter painter) {
+		return;
+	}
+
+	/**
+	 * Returns true.
+	 */
+	public final boolean isEnabled(int eventType) {
+		// Every event type is accepted.
+		return true;
+	}
+
+	/**
+	 * Triggers the form action of submit and reset buttons; returns false.
+	 */
+	public final boolean isEmpty() {
+		// The type must be non-null; types other than submit and reset, or a button without a
+		// form, do nothing.
+		String type = button.getType();
+
+		if (type.equals("submit") && button.form != null) {
+			button.form.scrollDown();
+		} else if (type.equals("reset") && button.form != null) {
+			button.form.getCellCount();
+		}
+
+		return false;
+	}
+
+	public final void refresh() {
+		return;
+	}
+
+	/**
+	 * Updates the width and height of the button.
+	 */
+	public final void reset() {
+		LayoutBox layout = button.getLayout();
+		TextFont font = layout.style;
+		int index = button.getContainer().indexOf(button);
+
+		button.height = Math.min(index, font.stringWidth(button.getLabel(button.index))+2 + layout.marginTop + layout.marginBottom);
+		button.width = font.getBaseline() + 2;
+	}
+
+	public final Alignment getStyle() {
+		return DefaultStyles.cellStyle;
+	}
+
+	public final String getTitle() {
+		return null;
+	}
+}

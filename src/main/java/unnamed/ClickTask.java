@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Passes only the owning task's first value to click.
+ */
+final class ClickTask implements Runnable {
+    private final ScriptTask owner;
+
+    ClickTask(ScriptTask task) {
+        this.owner = task;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ScriptTask.getOwner(this.owner).click(this.owner.firstValue);
+    }
+}

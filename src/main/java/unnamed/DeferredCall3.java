@@ -1,0 +1,23 @@
+package unnamed;
+
+final class DeferredCall3 extends ScriptValue
+{
+
+    DeferredCall3(ScriptObject target, String targetName, ScriptValue source)
+    {
+        super(ScriptObject.getRealm(target), source);
+        owner = target;
+        name = targetName;
+    }
+
+    /**
+     * Stores this value in owner.host under name.
+     */
+    final void onChanged()
+    {
+        owner.host.setProperty(name, this);
+    }
+
+    private String name;
+    private final ScriptObject owner;
+}

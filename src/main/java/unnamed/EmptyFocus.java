@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Focusable with nothing to focus: never enabled, no style, and the title taken from its owner.
+ */
+public final class EmptyFocus implements Focusable {
+    private final ComponentHost owner;
+
+    protected EmptyFocus(ComponentHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Style getStyle() {
+        return null;
+    }
+
+    @Override
+    public final String getTitle() {
+        return this.owner.getTitle();
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return false;
+    }
+
+    @Override
+    public final boolean isEnabled(int index) {
+        return false;
+    }
+
+    @Override
+    public final void reset() {
+        // Collapses the owner to zero size.
+        this.owner.height = 0;
+        this.owner.width = 0;
+    }
+
+    @Override
+    public final void onEnter(Graphics2 g) {
+    }
+
+    @Override
+    public final void onLeave(Graphics2 g) {
+    }
+
+    @Override
+    public final void refresh() {
+        this.owner.getItem(this.owner.properties);
+    }
+}

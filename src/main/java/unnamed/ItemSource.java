@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Supplies a layout document and items chosen by an integer mode.
+ */
+public interface ItemSource
+{
+
+    public abstract LayoutBox getDocument();
+
+    public abstract Object getItem(int mode);
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * <BR> tag
+ */
+public final class LineBreakNode extends HtmlElement {
+
+	private static final String TAG = "BR";
+
+	public LineBreakNode() {
+		this((Alignment)null);
+	}
+
+	protected final Alignment getDefaultStyle() {
+		return null;
+	}
+
+	private LineBreakNode(Alignment style) {
+		this.tagName = TAG;
+		this.setStyle(null);
+		this.selectable = true;
+	}
+	
+	private LineBreakNode(LineBreakNode from) {
+		super(from);
+	}
+
+	public final HtmlElement copyNode(boolean recurse) {
+		// The recurse flag is irrelevant because a break has no children.
+		return new LineBreakNode(this);
+	}
+
+	protected final Alignment createStyleSource() {
+		return DefaultStyles.blockStyle;
+	}
+
+	public final void onLayoutChanged(FormLayout c, boolean isPrinting) {
+		// Spans the full viewport width with zero height, so it occupies a line without adding
+		// visible height.
+		width = getDocument().viewport.getWidth();
+		height = 0;
+	}
+
+	/**
+	 * A line break draws nothing: content, border and decorations are all empty.
+	 */
+	protected final void drawContent(ScreenPainter g, int offset) {
+	}
+
+	protected final void drawBorder(ScreenPainter g) {
+	}
+	
+	public final void drawDecorations(ScreenPainter g) {
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Passes the owning task's two values to refresh on run.
+ */
+final class RefreshTask implements Runnable {
+    private final ScriptTask owner;
+
+    RefreshTask(ScriptTask task) {
+        this.owner = task;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ScriptTask.getOwner(this.owner).refresh(this.owner.firstValue, this.owner.secondValue);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Passes the owning task's two values to update on run.
+ */
+final class UpdateTask implements Runnable {
+    private final ScriptTask owner;
+
+    UpdateTask(ScriptTask task) {
+        this.owner = task;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ScriptTask.getOwner(this.owner).update(this.owner.firstValue, this.owner.secondValue);
+    }
+}
