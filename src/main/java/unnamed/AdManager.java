@@ -42,22 +42,22 @@ public final class AdManager implements ResultCallback {
     public AdManager() {
         AppManager.getInstance();
 
-        adUrl = AppManager.getAppProperty3("CM-Ad-URL");
+        adUrl = AppManager.getAppProperty2("CM-Ad-URL");
 
         try {
             // The cache size is parsed only; the value is not kept, and a malformed number is
             // ignored.
-            String value = AppManager.getAppProperty3("CM-Ad-Cache-Size");
+            String value = AppManager.getAppProperty2("CM-Ad-Cache-Size");
             if (value != null) {
                 Integer.parseInt(value);
             }
         } catch (NumberFormatException e) {
         }
 
-        lockKey = AppManager.getAppProperty3("CM-LocKey");
-        contentId = AppManager.getAppProperty3("CM-Application-Content-ID");
-        publisherId = AppManager.getAppProperty3("CM-Publisher-ID");
-        deviceId = AppManager.getAppProperty3("CM-Device-ID");
+        lockKey = AppManager.getAppProperty2("CM-LocKey");
+        contentId = AppManager.getAppProperty2("CM-Application-Content-ID");
+        publisherId = AppManager.getAppProperty2("CM-Publisher-ID");
+        deviceId = AppManager.getAppProperty2("CM-Device-ID");
         pendingAds = new Vector();
     }
 
@@ -149,7 +149,7 @@ public final class AdManager implements ResultCallback {
         String adRequestUrl = adRequestBuffer.toString();
 
         HttpLoader httpLoader = HttpLoader.getInstance();
-        httpLoader.submit(new HttpRequest(adRequestUrl, "GET",
+        httpLoader.enqueue(new HttpRequest(adRequestUrl, "GET",
                                           null, null, this, null, null));
     }
 
@@ -217,7 +217,7 @@ public final class AdManager implements ResultCallback {
 
     private void parseAds(String str) {
         // Each line holds one ad; lines that FlaggedRecord.parse rejects are dropped.
-        Vector list = FunctionDispatcher.splitString(str, "\n", true);
+        Vector list = FunctionDispatcher.split(str, "\n", true);
         Enumeration elements = list.elements();
         while (elements.hasMoreElements()) {
             String item = (String) elements.nextElement();
@@ -231,8 +231,8 @@ public final class AdManager implements ResultCallback {
     public final void onError(Object caller, Object source, Throwable error) {
         requestDone = true;
 
-        // The repaint after an error runs under BrowserScreen.lock.
-        synchronized (BrowserScreen.lock) {
+        // The repaint after an error runs under BrowserScreen.paintLock.
+        synchronized (BrowserScreen.paintLock) {
             Navigator navigator = Navigator.getInstance();
             BrowserScreen canvas = navigator.getCanvas();
             CanvasScreen screen = canvas.getEventHandler();

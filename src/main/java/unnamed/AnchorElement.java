@@ -6,7 +6,7 @@ import java.util.Vector;
  * AnchorElement defines a hypertext link in an application.
  *
  */
-public class AnchorElement extends SpanElement implements Sized {
+public class AnchorElement extends Element implements Sized {
 
     private static final String TAG_NAME2 = "A".intern();
 
@@ -24,14 +24,14 @@ public class AnchorElement extends SpanElement implements Sized {
     /**
      * Constructs an anchor with the given style and no attributes.
      */
-    public AnchorElement(Alignment style) {
+    public AnchorElement(Style style) {
         this(null, style);
     }
 
     /**
      * Constructs an anchor with the given style and the specified href.
      */
-    public AnchorElement(String href, Alignment style) {
+    public AnchorElement(String href, Style style) {
         super(style);
         // Anchors start out not selectable. The element is marked initialized only after tag and
         // href are set.
@@ -73,18 +73,18 @@ public class AnchorElement extends SpanElement implements Sized {
     protected final void updateStyle() {
         // The style is created once, on the first update, and reused afterwards.
         if (this.style == null) {
-            this.style = new Alignment();
+            this.style = new Style();
             this.style.init(DefaultStyles.rootStyle, (short) -32768,
                             true, true);
             this.style.setRange((short) -32768,
                                 63,
-                                Alignment.DEFAULT);
+                                Style.DEFAULT);
             this.style.setOwner(this);
         }
         super.updateStyle();
     }
 
-    protected final Alignment getDefaultStyle() {
+    protected final Style getDefaultStyle() {
         return DefaultStyles.rootHoverStyle;
     }
 
@@ -196,10 +196,10 @@ public class AnchorElement extends SpanElement implements Sized {
         if (name.equals("blur")) {
             // blur clears focus only while the anchor is displayed. focus always takes focus.
             if (this.displayed) {
-                Navigator.getInstance().getCanvas().setFocus2(null);
+                Navigator.getInstance().getCanvas().setFocusedControl(null);
             }
         } else if (name.equals("focus")) {
-            Navigator.getInstance().getCanvas().setFocus2(this);
+            Navigator.getInstance().getCanvas().setFocusedControl(this);
         } else {
             return super.callMethod(name, args);
         }

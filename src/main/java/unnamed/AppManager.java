@@ -175,7 +175,7 @@ public final class AppManager {
     public final boolean runLater(String url) {
         // The opener runs later on the display's event thread, so this method returns before the
         // URL is opened.
-        UrlOpener opener = new UrlOpener(this);
+        PlatformRequestor opener = new PlatformRequestor(this);
         opener.url = url;
         Display display = Display.getDisplay(getMidlet());
         display.callSerially(opener);

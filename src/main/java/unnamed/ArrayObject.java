@@ -7,6 +7,17 @@ public class ArrayObject implements ValueList
     private ScriptContext realm;
     private Vector items;
 
+    public ArrayObject() {
+    }
+
+    /**
+     * An array holding items as they are, without invoke's length rule.
+     */
+    ArrayObject(final ScriptContext realm, final Vector items) {
+        this.realm = realm;
+        this.items = items;
+    }
+
     public final Vector getItems() {
         return this.items;
     }
@@ -18,7 +29,7 @@ public class ArrayObject implements ValueList
             // a single numeric argument is taken as the initial length
             if (items.size() == 1 && first.getType() == 4) {
                 if (first.getFlag() || first.getLong() < 0L) {
-                    realm.reportError("RangeError", "Array length must be a finite positive integer");
+                    realm.invokeWithString("RangeError", "Array length must be a finite positive integer");
                 }
                 this.items = new Vector(first.getInt());
                 this.items.setSize(first.getInt());

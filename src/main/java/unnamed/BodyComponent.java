@@ -28,18 +28,18 @@ public final class BodyComponent extends DivElement implements NativeFunction {
 		this(painter, null);
 	}
 
-	private BodyComponent (BrowserScreen container, Alignment inlineStyle) {
+	private BodyComponent (BrowserScreen container, Style inlineStyle) {
 		tagName = BODY_STYLE;
 		// The parent and the container are both the screen's event handler, or both null.
 		parent = (container != null) ? container.getEventHandler() : null;
 		this.container = (container != null) ? container.getEventHandler() : null;
 		cachedBounds = null;
 		flags = 4;
-		setStyle((Alignment) null);
+		setStyle((Style) null);
 	}
 
 
-	protected final Alignment createStyleSource () { return DefaultStyles.inlineStyle; }
+	protected final Style createStyleSource () { return DefaultStyles.inlineStyle; }
 
 	public final void doCompareOrder (int order) {
 		Math.max(255, 10);
@@ -77,7 +77,7 @@ public final class BodyComponent extends DivElement implements NativeFunction {
 	public final Rect2 getScript () {
 		// The cached instance is returned itself, so every caller shares the same rectangle.
 		if (cachedBounds != null) { return cachedBounds; }
-		final Rect2 parentBounds = getLayoutHost().getBounds();
+		final Rect2 parentBounds = getLayoutHost().getScript();
 		int startY, startX;
 		//offsets come from the style items, resolved against the host bounds
 		CssLength runtimeOffset = (CssLength) getItem(65580);
@@ -88,36 +88,36 @@ public final class BodyComponent extends DivElement implements NativeFunction {
 	}
 
 	/**
-	 * Returns the vertical space measured in pixels and relative 
-	 *   to the Body Viewport's (canvas) height (full height)   
-	 *      
-	 * @return the vertical space currently available  
-	 */
-	public final int getHeight2 () {
-		final Rect2 parentBounds = getLayoutHost().getBounds();
-		CssLength runtimeOffset = (CssLength) getItem(65581);
-		final int endY = (runtimeOffset != null) ? runtimeOffset.toPixels(parentBounds) : 0;
-		runtimeOffset = (CssLength) getItem(65580);
-		final int startY = (runtimeOffset != null) ? runtimeOffset.toPixels(parentBounds) : 0;
-		// The container height minus both offsets, e.g. height 300 with offsets 10 and 20 gives
-		// 270.
-		return (container.getHeight() - (startY + endY));
-	} 
-
-	/**
 	 * Returns the horizontal space measured in pixels and relative 
 	 *   to the Body Viewport's (canvas) width (full width)   
 	 *      
 	 * @return the horizontal space currently available  
 	 */
+	public final int getHeight2 () {
+		final Rect2 parentBounds = getLayoutHost().getScript();
+		CssLength runtimeOffset = (CssLength) getItem(65581);
+		final int endY = (runtimeOffset != null) ? runtimeOffset.toPixels(parentBounds) : 0;
+		runtimeOffset = (CssLength) getItem(65580);
+		final int startY = (runtimeOffset != null) ? runtimeOffset.toPixels(parentBounds) : 0;
+		// The container width minus both offsets, e.g. width 300 with offsets 10 and 20 gives
+		// 270.
+		return (container.getScript().getWidth() - (startY + endY));
+	} 
+
+	/**
+	 * Returns the vertical space measured in pixels and relative 
+	 *   to the Body Viewport's (canvas) height (full height)   
+	 *      
+	 * @return the vertical space currently available  
+	 */
 	public final int getWidth3 () {
-		final Rect2 parentBounds = getLayoutHost().getBounds();
+		final Rect2 parentBounds = getLayoutHost().getScript();
 		CssLength runtimeOffset = (CssLength) getItem(65582);
 		final int startX = (runtimeOffset != null) ? runtimeOffset.toPixels(parentBounds) : 0;
 		runtimeOffset = (CssLength) getItem(65579);
 		final int endX = (runtimeOffset != null) ? runtimeOffset.toPixels(parentBounds) : 0;
-		// The container width minus both offsets, e.g. width 240 with offsets 5 and 5 gives 230.
-		return (container.getWidth() - (startX + endX));
+		// The container height minus both offsets, e.g. height 240 with offsets 5 and 5 gives 230.
+		return (container.getScript().getHeight() - (startX + endX));
 	} 
 	
 	public final int getWidth2 () { return getHeight2(); }
@@ -151,7 +151,7 @@ public final class BodyComponent extends DivElement implements NativeFunction {
     		bodyColor = getBorderLeftWidth(); 
     	}
         e.setColor(bodyColor);
-        int y2 = getLayoutHost().getWidth();
+        int y2 = getLayoutHost().getScript().getHeight();
         // This writes into the shared scratch rectangle; getContentBounds sets every edge again on
         // each call.
         body.top = 0;
@@ -173,14 +173,14 @@ public final class BodyComponent extends DivElement implements NativeFunction {
 		// The host's line layout is cleared so each pass starts empty.
 		wrapper.clear();
 		// Children are placed from the body offset plus padding, wrapping at the style width.
-		final Rect _rect = wrapper.layout (this, children, 
-     			   	  			   		   (dims.offsetX + dims.paddingLeft), 
-                   					   	   (dims.offsetY + dims.paddingRight), rightBound, true);
+		final Rect2 _rect = wrapper.layout (this, children, 
+     			   	  			   		   (dims.leftOuter + dims.paddingLeft), 
+                   					   	   (dims.topOuter + dims.paddingRight), rightBound, true);
    		LineLayout.prepareItems(children); 
 		LineLayout.relayoutFields(children);
 		//update the finalized values for height / width
 		height = _rect.getWidth();
-		width = (_rect.getHeight() + dims.borderBottom + dims.paddingBottom);
+		width = (_rect.getHeight() + dims.borderWidth + dims.paddingBottom);
 		// Marked dirty only after both sizes hold the new values.
 		markLayoutDirty();
 	}
@@ -191,17 +191,16 @@ public final class BodyComponent extends DivElement implements NativeFunction {
 	 * skipped.
 	 */
 	protected final int repaint2 () {
-		final LayoutBox pageSheet = getDocument();
-		int maxHeight = pageSheet.innerLayout.bottom;
-		view.size();
+		final RenderState pageSheet = getDocument();
+		int maxHeight = pageSheet.bounds.bottom;
 		//take the largest inner layout extent among the children, table rows excluded
-		LayoutBox childSheet;
-		for (Enumeration e = view.elements(); e.hasMoreElements();) {
+		RenderState childSheet;
+		for (Enumeration e = children.elements(); e.hasMoreElements();) {
 			final HtmlElement child = (HtmlElement) e.nextElement();
 			childSheet = child.getDocument();
-			if (childSheet != null && childSheet.innerLayout != null) {
+			if (childSheet != null && childSheet.bounds != null) {
 				if (!(childSheet.element instanceof TableRow)) {
-					maxHeight = Math.max(maxHeight, childSheet.innerLayout.bottom);
+					maxHeight = Math.max(maxHeight, childSheet.bounds.bottom);
 				}
 			}
 		}
@@ -209,9 +208,9 @@ public final class BodyComponent extends DivElement implements NativeFunction {
 	}
 
 	public final void drawDecorations (ScreenPainter e) {
-	   final LayoutBox box = getDocument();
-	   final int fx1 = box.offsetX + box.paddingLeft;
-	   final int fy1 = box.offsetY + box.paddingRight;
+	   final RenderState box = getDocument();
+	   final int fx1 = box.leftOuter + box.paddingLeft;
+	   final int fy1 = box.topOuter + box.paddingRight;
        final int fx2 = getTotalHeight() - (box.paddingTop + box.paddingLeft); 
    	   final int fy2 = getTotalWidth() - (box.paddingBottom + box.paddingRight);
    	   // The edges run from the padded origin across the total size less padding.
@@ -233,9 +232,9 @@ public final class BodyComponent extends DivElement implements NativeFunction {
 		final int overlayWidth = parent.getWidth2();
 		scratchBounds.left = 0;
 		scratchBounds.top = -(overlayWidth);
-		scratchBounds.right = Math.max(container.getHeight(), this.height);
+		scratchBounds.right = Math.max(container.getScript().getWidth(), this.height);
 		// E.g. container 200, body 260 with overlay 40 gives max(200, 220) = 220.
-		scratchBounds.bottom = Math.max(container.getWidth(), this.width - overlayWidth);
+		scratchBounds.bottom = Math.max(container.getScript().getHeight(), this.width - overlayWidth);
 		return scratchBounds;
 	}
 }

@@ -131,6 +131,11 @@ public final class BrowserScreen extends EventType {
 	
 	/** Registered listeners notified of each command. */
 	private Vector listeners;
+
+	/** Optional hooks, told of the script context and of style changes; none is set by default. */
+	protected ScriptHost scriptHost = null;
+
+	protected StyleHandler styleHandler = null;
 	
 	/** Script {@code document} object. */
 	protected DocumentObject document = null;
@@ -307,6 +312,16 @@ public final class BrowserScreen extends EventType {
 	}
 	
 	/**
+	 * Registers the global script "setTimeout" function, the one of windowObj.
+	 */
+	public final void showTimeout(){
+	    if (this.windowObj == null) {
+	        this.initWindow();
+	    }
+		this.scriptContext.setValue("setTimeout", new ScriptValue(this.scriptContext, new ScriptAction(this.scriptContext, windowObj, "setTimeout")));
+	}
+
+	/**
 	 * Always returns true.
 	 */
 	public final boolean initConsole() {
@@ -364,7 +379,7 @@ public final class BrowserScreen extends EventType {
 		// lay out and repaint now
 		if (this.isIdle()) {
 			layoutContent();
-		    eventHandler.requestRepaint();
+		    eventHandler.repaint2();
 		}
 	}
 	
@@ -415,9 +430,9 @@ public final class BrowserScreen extends EventType {
 
 	/**
 	 * Blocks only if a frame is in progress at the moment of the check, until paintFrame calls
-	 * notifyAll. An interrupted wait is rethrown unchecked.
+	 * notifyAll. An interrupted wait is rethrown as it is.
 	 */
-	public final void waitForPaint() {
+	public final void waitForPaint() throws InterruptedException {
 		try {
 			synchronized (paintLock) {
 				if (isPainting()) {
@@ -481,20 +496,27 @@ public final class BrowserScreen extends EventType {
 				painter.setColor(saved);
 			} catch (final OutOfMemoryError oom) {
 				oom.printStackTrace();
-				Navigator.getInstance().showAlert("Ошибка",
-						"Недостаточно памяти. Программа будет закрыта.",
-						AlertType.ERROR, this);
-				shutdownMidlet();
+				fail("Недостаточно памяти. Программа будет закрыта.");
 			} catch (final Throwable t) {
 				t.printStackTrace();
-				Navigator.getInstance().showAlert("Ошибка",
-						"Произошла ошибка которая предотвращает дальнейшую работу приложения. Программы будет закрыта.",
-						AlertType.ERROR, this);
-				shutdownMidlet();
+				fail("Произошла ошибка которая предотвращает дальнейшую работу приложения. Программы будет закрыта.");
 			}
 			setPainting(false);
 			paintLock.notifyAll();
 		}
+	}
+
+	/**
+	 * Shows the error alert and then ends the MIDlet, on a thread of its own: the alert waits for
+	 * paintLock and for the user, which the paint thread can do for neither.
+	 */
+	private void fail(final String message) {
+		new Thread() {
+			public void run() {
+				Navigator.getInstance().showAlert("Ошибка", message, AlertType.ERROR, BrowserScreen.this);
+				shutdownMidlet();
+			}
+		}.start();
 	}
 
 	/**
@@ -506,7 +528,7 @@ public final class BrowserScreen extends EventType {
 		// scroll offset.
 		painter.translate(0 - painter.getTranslateX(), 0 - painter.getTranslateY());
 
-		ActionBarElement active = getActiveDocument();
+		SoftKeyBar active = getActiveDocument();
 		if (active != null) {
 			active.drawHighlight(painter);
 		}
@@ -607,7 +629,7 @@ public final class BrowserScreen extends EventType {
 	}
 
 	private boolean dispatchNavigationEvent(int command, String eventType) {
-		ActionBarElement bar;
+		SoftKeyBar bar;
 		// Returns true, meaning propagation continues, for keys other than the soft keys and when
 		// the page has no action bar.
 		if ((command != EventType.SOFT_LEFT && command != EventType.SOFT_RIGHT)
@@ -693,7 +715,7 @@ public final class BrowserScreen extends EventType {
 		// Converts the screen y coordinate to document space.
 		pY = pY + scrollOffset;
 
-		ActionBarElement active = getActiveDocument();
+		SoftKeyBar active = getActiveDocument();
 		// Points below the viewport belong to the action bar. Cells are checked first, then the
 		// left and right keys, with a 20 px dead zone around the center. For example, with a width
 		// of 240, x < 110 hits left and x > 130 hits right.
@@ -856,8 +878,8 @@ public final class BrowserScreen extends EventType {
 		if (!this.selectionDirty) {
 			return;
 		}
-		DivElement dd = this.page.getScope().getDocument();
-		dd.onLayoutChanged(null, true);
+		RenderState dd = this.page.getScope().getDocument();
+		dd.layout(null, true);
 		this.selectionDirty = false;
 	}
 
@@ -870,12 +892,12 @@ public final class BrowserScreen extends EventType {
 		if (!this.documentDirty) {
 			return;
 		}
-		ActionBarElement doc = getActiveDocument();
+		SoftKeyBar doc = getActiveDocument();
 		if (doc == null) {
 			return;
 		}
-		DivElement bar = doc.getDocument();
-		bar.onLayoutChanged(null, true);
+		RenderState bar = doc.getDocument();
+		bar.layout(null, true);
 		doc.hideMenu();
 		this.documentDirty = false;
 		this.controlsDirty = true;
@@ -888,7 +910,7 @@ public final class BrowserScreen extends EventType {
 		BodyComponent body = this.page.getScope();
 		body.collectInto((Vector) null);
 		// contentHeight bounds scrollDown and the 0x2 scroll state.
-		contentHeight = body.getContentHeight();
+		contentHeight = body.repaint2();
 		this.viewportDirty = false;
 	}
 
@@ -963,7 +985,7 @@ public final class BrowserScreen extends EventType {
 		// -scrollOffset.
 		BodyComponent body = this.getPageHost().getScope();
 
-		if (body.layoutInfo == null || body.layoutInfo.fixedWidth) {
+		if (body.layoutInfo == null || body.layoutInfo.hidden) {
 			body.ensureLayoutInfo();
 		}
 		body.setCaching(true);
@@ -1256,19 +1278,19 @@ public final class BrowserScreen extends EventType {
 	 * Returns the preferred header height in pixels.
 	 */
 	protected final int getHeaderHeight() {
-		ActionBarElement header = getActiveDocument();
+		SoftKeyBar header = getActiveDocument();
 		// Returns 0 when the bar is disabled or absent, so the page takes the full screen height.
 		if (!enabled || header == null) {
 			return 0;
 		}
-		return header.getVisibleHeight();
+		return header.scrollDown();
 	}
 
 	/**
 	 * Returns the preferred footer height in pixels.
 	 */
 	private int getFooterHeight() {
-		ActionBarElement history = getActiveDocument();
+		SoftKeyBar history = getActiveDocument();
 		if (!enabled || history == null) {
 			return 0;
 		}
@@ -1287,7 +1309,7 @@ public final class BrowserScreen extends EventType {
 	 * Returns the action bar of the current page, or null if there is
 	 * no page or the bar is disabled.
 	 */
-	public final ActionBarElement getActiveDocument() {
+	public final SoftKeyBar getActiveDocument() {
 		if (page == null) {
 			return null;
 		}
@@ -1301,7 +1323,7 @@ public final class BrowserScreen extends EventType {
 		// Only the vertical bounds follow the scroll. The horizontal bounds keep the values set at
 		// construction, reset or resize.
 		viewport.top = 0 + scrollOffset;
-		viewport.bottom = eventHandler.getVisibleHeight() + scrollOffset;
+		viewport.bottom = eventHandler.getHeight() + scrollOffset;
 	}
 	
 	// =============================

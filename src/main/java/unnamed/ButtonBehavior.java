@@ -17,27 +17,27 @@ public final class ButtonBehavior implements Focusable {
 	 * Paints default button decoration.
 	 */
 	public final void onEnter(ScreenPainter painter) {
-		ComponentHost.paintComponent(button, painter);
+		button.drawImage(painter);
 
 		TextFont font = painter.getRenderer();
 		// Centers the baseline vertically, e.g. top 10, height 20, baseline 8 gives y = 10 + 10 -
 		// 4 = 16.
-		int y = button.bounds.top + (button.bounds.height/2) - (font.getBaseline()/2);
+		int y = button.layoutInfo.offsetY + (button.layoutInfo.extraHeight/2) - (font.getBaseline()/2);
 		// Saved so the caller's clip is restored after the label is clipped to the button bounds.
-		Rect2 clip = FunctionDispatcher.saveClip(painter);
+		Rect2 clip = FunctionDispatcher.getClip(painter);
 
-		painter.setClip(button.bounds.left, button.bounds.top, button.bounds.width, button.bounds.height);
-		String align = button.bounds.alignment;
+		painter.setClip(button.layoutInfo.offsetX, button.layoutInfo.offsetY, button.layoutInfo.extraWidth, button.layoutInfo.extraHeight);
+		String align = button.layoutInfo.caption;
 
-		// Alignment is compared by reference, so it must be one of these constants; any other
+		// Style is compared by reference, so it must be one of these constants; any other
 		// value draws no label.
-		if (align == Alignment.LEFT) {
+		if (align == Style.LEFT) {
 			// Left and right labels are inset one pixel from the edge.
-			painter.drawString(button.getLabel(button.index), button.bounds.left+1, y, 0x14);
-		} else if (align == Alignment.RIGHT) {
-			painter.drawString(button.getLabel(button.index), (button.bounds.left+button.bounds.width)-1, y, 0x18);
-		} else if (align == Alignment.CENTER) {
-			painter.drawString(button.getLabel(button.index), button.bounds.left + button.bounds.width/2, y, 0x11);
+			painter.drawString(button.getLabel(), button.layoutInfo.offsetX+1, y, 0x14);
+		} else if (align == Style.RIGHT) {
+			painter.drawString(button.getLabel(), (button.layoutInfo.offsetX+button.layoutInfo.extraWidth)-1, y, 0x18);
+		} else if (align == Style.CENTER) {
+			painter.drawString(button.getLabel(), button.layoutInfo.offsetX + button.layoutInfo.extraWidth/2, y, 0x11);
 		}
 		FunctionDispatcher.restoreClip(painter, clip);
 	}
@@ -63,12 +63,12 @@ public final class ButtonBehavior implements Focusable {
 	public final boolean isEmpty() {
 		// The type must be non-null; types other than submit and reset, or a button without a
 		// form, do nothing.
-		String type = button.getType();
+		String type = button.getWidth2();
 
-		if (type.equals("submit") && button.form != null) {
-			button.form.scrollDown();
-		} else if (type.equals("reset") && button.form != null) {
-			button.form.getCellCount();
+		if (type.equals("submit") && button.eventSink != null) {
+			button.eventSink.scrollDown();
+		} else if (type.equals("reset") && button.eventSink != null) {
+			button.eventSink.getCellCount();
 		}
 
 		return false;
@@ -82,15 +82,15 @@ public final class ButtonBehavior implements Focusable {
 	 * Updates the width and height of the button.
 	 */
 	public final void reset() {
-		LayoutBox layout = button.getLayout();
+		RenderState layout = button.getDocument();
 		TextFont font = layout.style;
-		int index = button.getContainer().indexOf(button);
+		int index = button.getParentOrRoot().indexOf(button);
 
-		button.height = Math.min(index, font.stringWidth(button.getLabel(button.index))+2 + layout.marginTop + layout.marginBottom);
+		button.height = Math.min(index, font.stringWidth(button.getLabel())+2 + layout.leftInset + layout.rightInset);
 		button.width = font.getBaseline() + 2;
 	}
 
-	public final Alignment getStyle() {
+	public final Style getStyle() {
 		return DefaultStyles.cellStyle;
 	}
 

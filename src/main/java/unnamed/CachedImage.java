@@ -376,7 +376,7 @@ public final class CachedImage implements ResultCallback {
          throw new RuntimeException("featurepack image detail missing or invalid");
       }
       name = detail.substring(slash+1, comma);
-      context = Navigator.getInstance().getCanvas().getAnchor();
+      context = Navigator.getInstance().getCanvas().getScriptContext();
       if ((fp = context.getValue(name)) == null) {
          throw new RuntimeException("featurepack image not avialable: " + name);
       }
@@ -391,7 +391,7 @@ public final class CachedImage implements ResultCallback {
          params.addElement(context.undefinedResult);
       }
 
-      result = fp.toObject().getMember("getImage").call(params);
+      result = fp.toObject().getStyle("getImage").call(params);
       if (result != null && context.instanceOf(result, context.getValue("@ByteBuffer")).getBoolean()) {
          byte[] data;
          if ((data = ((ByteStore)((ScriptObject)result.toObject()).getHost()).getBytes()) != null) {
@@ -425,7 +425,7 @@ public final class CachedImage implements ResultCallback {
                image = Image.createImage(cachedData, 0, cachedData.length);
                loading = false;
                if (listeners != null) {
-                  TaskScheduler.getInstance().process(
+                  TaskScheduler.getInstance().post(
                      new ImageDelivery(this, listeners, null, this, 300, cachedData));
                   // Each delivery takes the current listeners, and a fresh Vector collects later
                   // ones, so no listener is notified twice for one delivery.
@@ -472,11 +472,11 @@ public final class CachedImage implements ResultCallback {
          if (status == 200 && data != null) {
             String cacheKey = buildUrl(url, width, height, noCache);
             if (imageStore.isAvailable()) {
-               imageStore.saveBytes(cacheKey, data); 
+               imageStore.save(cacheKey, data); 
             }
             image = Image.createImage(data, 0, data.length);
             if (listeners != null) {
-               TaskScheduler.getInstance().process(
+               TaskScheduler.getInstance().post(
                   new ImageDelivery(this, listeners, context, payload, status, data));
                listeners = new Vector();
             }
@@ -494,7 +494,7 @@ public final class CachedImage implements ResultCallback {
       loading = false;
       request = null;
       if (listeners != null) {
-         TaskScheduler.getInstance().process(
+         TaskScheduler.getInstance().post(
             new ErrorDelivery(this, listeners, context, payload, t));
          listeners = new Vector();
       }
@@ -503,7 +503,7 @@ public final class CachedImage implements ResultCallback {
    /**
     * Needs the FileConnection API, which is checked through its version property. A null or empty
     * url throws. The busy count is raised and always lowered in finally. File access happens under
-    * BrowserScreen.ioLock after a paint completes. Any failure returns null.
+    * BrowserScreen.paintLock after a paint completes. Any failure returns null.
     */
    private static byte[] readFile(String url) {
       FileConnection connection = null;
@@ -525,7 +525,7 @@ public final class CachedImage implements ResultCallback {
       canvas = Navigator.getInstance().getCanvas();
       canvas.changeBusyCount(true);
       try {
-         synchronized (BrowserScreen.ioLock) {
+         synchronized (BrowserScreen.paintLock) {
             canvas.waitForPaint();
             if ((connection = (FileConnection)Connector.open(url, Connector.READ)) != null) {
                if (!connection.exists()) {

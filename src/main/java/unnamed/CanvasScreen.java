@@ -14,37 +14,37 @@ public final class CanvasScreen extends HtmlElement implements Surface
     {
         screen = browserScreen;
         // Set to the screen height minus the header height, the same value getHeight returns.
-        width = Flags.screenHeight - screen.getHeaderHeight();
+        width = EventType.SCREEN_HEIGHT - screen.getHeaderHeight();
     }
 
-    public final HtmlElement getNextElement(boolean flag)
+    public final HtmlElement copyNode(boolean flag)
     {
         return null;
     }
 
-    protected final Alignment getAlignment()
+    protected final Style createStyleSource()
     {
         return null;
     }
 
-    protected final void paint(ScreenPainter p, int j)
+    protected final void drawContent(ScreenPainter p, int j)
     {
     }
 
-    public final int getOffset()
+    public final int getWidth2()
     {
-        return screen.offset;
+        return screen.scrollOffset;
     }
 
     // true if the rectangle lies at least partly on the screen
     public final boolean contains(int x, int y, int w, int h)
     {
         // The bounds are half-open: y = -10 with h = 10 ends at 0 and counts as off screen.
-        if(y >= Flags.screenHeight)
+        if(y >= EventType.SCREEN_HEIGHT)
             return false;
         if(y + h <= 0)
             return false;
-        if(x >= Flags.screenWidth)
+        if(x >= EventType.SCREEN_WIDTH)
             return false;
         if(x + w <= 0)
             return false;
@@ -66,53 +66,55 @@ public final class CanvasScreen extends HtmlElement implements Surface
         return true;
     }
 
-    public final void repaint()
+    public final void repaint2()
     {
         ((Canvas)screen).repaint();
     }
 
-    public final void requestLayout()
+    // The flags are the screen's dirty flags, read by its next layoutContent: layout is the body
+    // layout, redraw the content height, refresh the control list and redraw-all the soft-key bar.
+    public final void getCellCount()
     {
-        // A layout request also sets redraw so the new layout gets painted.
-        screen.relayout = true;
-        screen.redraw = true;
+        // A layout request also sets redraw, so the content height follows the new layout.
+        screen.selectionDirty = true;
+        screen.viewportDirty = true;
     }
 
-    public final void requestRefresh()
+    public final void hideMenu()
     {
-        screen.refresh = true;
+        screen.controlsDirty = true;
     }
 
-    public final void requestRedraw()
+    public final void clearFocus()
     {
-        screen.redraw = true;
+        screen.viewportDirty = true;
     }
 
-    public final void requestFullRedraw()
+    public final void scrollUp()
     {
-        screen.redraw = true;
-        // redrawAll is set on top of redraw.
-        screen.redrawAll = true;
+        screen.viewportDirty = true;
+        // redraw-all is set on top of redraw.
+        screen.documentDirty = true;
     }
 
-    public final void requestFullUpdate()
+    public final void scrollDown()
     {
-        // Sets every flag that requestRedraw, requestFullRedraw and requestLayout set.
-        requestFullRedraw();
-        requestLayout();
+        // Sets every flag that clearFocus, scrollUp and getCellCount set.
+        scrollUp();
+        getCellCount();
     }
 
     public final LineLayout getLayout()
     {
-        return screen.layout;
+        return screen.lineLayout;
     }
 
     public final ScriptContext getScriptContext()
     {
-        return screen.getAnchor();
+        return screen.getScriptContext();
     }
 
-    public final void addStyle(String s, CssStyle style)
+    public final void addListener(String s, ItemSource style)
     {
         // Style changes are dropped when no styleHandler is set.
         if(screen.styleHandler == null)
@@ -120,7 +122,7 @@ public final class CanvasScreen extends HtmlElement implements Surface
         screen.styleHandler.onStyleAdded(s, style);
     }
 
-    public final void updateStyle(String s, CssStyle style)
+    public final void removeListener(String s, ItemSource style)
     {
         if(screen.styleHandler == null)
             return;
@@ -142,21 +144,33 @@ public final class CanvasScreen extends HtmlElement implements Surface
 
     public final int getHeight()
     {
-        return Flags.screenHeight - screen.getHeaderHeight();
+        return EventType.SCREEN_HEIGHT - screen.getHeaderHeight();
     }
 
     public final int getWidth()
     {
-        return Flags.screenWidth;
+        return EventType.SCREEN_WIDTH;
+    }
+
+    // inner horizontal extent: the screen width
+    public final int getHeight2()
+    {
+        return getWidth();
+    }
+
+    // inner vertical extent: the visible page height
+    public final int getWidth3()
+    {
+        return getHeight();
     }
 
     private static int screenWidth()
     {
-        return Flags.screenWidth;
+        return EventType.SCREEN_WIDTH;
     }
 
     // screen width minus the horizontal margins and, where a border is set, the paddings
-    public final int indexOf(CssStyle style)
+    public final int indexOf(ItemSource style)
     {
         int i = screenWidth();
         Object obj;
@@ -165,11 +179,11 @@ public final class CanvasScreen extends HtmlElement implements Surface
         String s = (String)style.getItem(26);
         int i1 = 0;
         // A missing or NONE value leaves that padding out; any missing length counts as 0.
-        if(s != null && s != Alignment.NONE)
+        if(s != null && s != Style.NONE)
             i1 = (obj = (CssLength)style.getItem(65563)) != null ? ((CssLength) (obj)).toPixels(getScript()) : 0;
         s = (String)style.getItem(29);
         int j1 = 0;
-        if(s != null && s != Alignment.NONE)
+        if(s != null && s != Style.NONE)
             j1 = (obj = (CssLength)style.getItem(65566)) != null ? ((CssLength) (obj)).toPixels(getScript()) : 0;
         return i - (j + k + i1 + j1);
     }

@@ -64,7 +64,7 @@ public final class ChunkReader
 			bi = part.getBytes();
 		}
 
-		bi = LocalStore.prefixFrame(chunker, chunkIndex, bi);
+		bi = LocalStore.frameFor(chunker, chunkIndex, bi);
 
 		offset = next;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes only the owning task's first value to click.
+ * Passes only the owning task's first value (the command code) to handleCommand.
  */
 final class ClickTask implements Runnable {
     private final ScriptTask owner;
@@ -12,6 +12,6 @@ final class ClickTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ScriptTask.getOwner(this.owner).click(this.owner.firstValue);
+        ScriptTask.getOwner(this.owner).handleCommand(this.owner.firstValue);
     }
 }

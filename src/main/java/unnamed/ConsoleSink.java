@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 final class ConsoleSink
-    implements TextOutput
+    implements ResponseHandler
 {
 
     public ConsoleSink(ScriptBridge owner, FunctionHolder cb)
@@ -16,13 +16,13 @@ final class ConsoleSink
      * Text always reaches the owner's console first. The callback runs only if one was given, with
      * msg as its only argument.
      */
-    public final void write(String msg)
+    public final void onLoaded(String msg)
     {
         owner.appendConsole(msg);
         if(callback != null)
         {
             Vector actualParams = new Vector();
-            actualParams.addElement(new ScriptValue(owner.getContext(), msg));
+            actualParams.addElement(new ScriptValue(ScriptBridge.getContext(owner), msg));
             owner.invokeCallback(callback, actualParams);
         }
     }

@@ -24,12 +24,12 @@ public class ConstructorFunction extends FunctionHolder implements ResultSource 
 				context.invokeWithString("TypeError", "Object doesn't support this action");
 			}
 
-			result = context.new ScriptObject((NativeFunction) implClass.newInstance());
+			result = new ScriptObject(context, (NativeFunction) implClass.newInstance());
 		} catch (TextException e) {
 			throw e;
 		} catch (Exception e) {
 			// Other failures reach the script as a thrown value holding the exception message.
-			context.throwValue(context.new ScriptValue(e.getMessage()));
+			context.throwValue(new ScriptValue(context, e.getMessage()));
 		}
 
 		return result;

@@ -1,30 +1,30 @@
 package unnamed;
 
-final class ConstructorObject extends ScriptFunction implements ResultSource {
+final class ConstructorObject extends FunctionHolder implements ResultSource {
 
-	private final JsEngine runtime;
+	private final ScriptContext runtime;
 
-	public ConstructorObject(JsEngine runtime) {
+	public ConstructorObject(ScriptContext runtime) {
 		super(runtime, runtime.scope, null);
 		this.runtime = runtime;
-		properties = new PropertyTable(runtime);
-		properties.init(runtime, runtime.scope, null);
+		object = new PropertyTable(runtime);
+		object.init(runtime, runtime.scope, null);
 
 		// The prototype's constructor property points back to this function, closing the cycle.
-		JsObject object = new PropertyTable(runtime);
-		object.init(runtime, runtime.scope, null);
-		object.getProperty("constructor").setFunction(this);
-		properties.getProperty("prototype").setObject(object);
+		ScriptNode prototype = new PropertyTable(runtime);
+		prototype.init(runtime, runtime.scope, null);
+		prototype.getProperty("constructor").setFunction(this);
+		object.getProperty("prototype").setObject(prototype);
 	}
 
-	public JsObject getResult() {
+	public ScriptNode getResult() {
 		PropertyTable table = null;
 		try {
 			table = new PropertyTable(runtime);
-		} catch (JsException error) {
+		} catch (TextException error) {
 			throw error;
 		} catch (Exception ex) {
-			runtime.throwValue(new JsValue(runtime, ex.getMessage()));
+			runtime.throwValue(new ScriptValue(runtime, ex.getMessage()));
 		}
 		return table;
 	}

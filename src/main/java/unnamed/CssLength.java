@@ -2,13 +2,13 @@ package unnamed;
 
 /**
  * A length made of a numeric value and a unit code; the codes map to suffixes as toString prints
- * them. Alignment supplies the font for font-relative units.
+ * them. Style supplies the font for font-relative units.
  */
 public final class CssLength {
 
-    private final Alignment alignment;
+    private final Style alignment;
 
-    public CssLength(Alignment alignment, int unit, int value) {
+    public CssLength(Style alignment, int unit, int value) {
         this.alignment = alignment;
         this.unit = 0;
         this.value = 0;
@@ -25,20 +25,20 @@ public final class CssLength {
             case 2:
                 // Multiplying before dividing keeps integer precision. For cm with screenDpi 96
                 // and value 2: 96*100*2/254 = 75.
-                return Flags.screenDpi * 100 * this.value / 100;
+                return EventType.SCREEN_DPI * 100 * this.value / 100;
             case 3:
-                return Flags.screenDpi * 100 * this.value / 254;
+                return EventType.SCREEN_DPI * 100 * this.value / 254;
             case 4:
-                return Flags.screenDpi * 100 * this.value / 2540;
+                return EventType.SCREEN_DPI * 100 * this.value / 2540;
             case 5:
                 return this.alignment.getFont().charWidth('M') * this.value;
             case 6:
                 return this.alignment.getFont().getBaseline() / 2 * this.value;
             case 7:
-                return Flags.screenDpi * 100 * this.value / 7200;
+                return EventType.SCREEN_DPI * 100 * this.value / 7200;
             case 8:
                 // One pc is 12 pt. With screenDpi 72 and value 1: 72*100*12/7200 = 12.
-                return Flags.screenDpi * 100 * 12 * this.value / 7200;
+                return EventType.SCREEN_DPI * 100 * 12 * this.value / 7200;
             case 9:
                 return this.alignment.getFont().getBaseline() * this.value;
             case 16:
@@ -78,20 +78,14 @@ public final class CssLength {
         switch(this.unit){
             case 12:
             case 13:
-            {
-                Surface surface = context.getModel();
-                return surface.getViewHeight() * this.value / 100;
-            }
+                return EventType.SCREEN_HEIGHT * this.value / 100;
             case 14:
             case 15:
-            {
-                Surface surface = context.getModel();
-                return surface.getViewWidth() * this.value / 100;
-            }
+                return EventType.SCREEN_WIDTH * this.value / 100;
             case 10:
-                return context.getInnerWidth() * this.value / 100;
+                return context.getHeight2() * this.value / 100;
             case 11:
-                return context.getInnerHeight() * this.value / 100;
+                return context.getWidth3() * this.value / 100;
         }
         return this.toPixels();
     }

@@ -11,21 +11,21 @@ public class DateObject extends BuiltinBase
     private static final String[] DAY_NAMES;
     private ScriptContext realm;
     private ScriptValue time;
-    private RangeChecker monthRange;
-    private RangeChecker dateRange;
-    private RangeChecker hourRange;
-    private RangeChecker minuteRange;
-    private RangeChecker secondRange;
-    private RangeChecker millisecondRange;
+    private UrlCodec monthRange;
+    private UrlCodec dateRange;
+    private UrlCodec hourRange;
+    private UrlCodec minuteRange;
+    private UrlCodec secondRange;
+    private UrlCodec millisecondRange;
     
     public DateObject() {
         super();
-        this.monthRange = new RangeChecker("month", 0, 11);
-        this.dateRange = new RangeChecker("date", 1, 31);
-        this.hourRange = new RangeChecker("hour", 0, 23);
-        this.minuteRange = new RangeChecker("minute", 0, 59);
-        this.secondRange = new RangeChecker("second", 0, 59);
-        this.millisecondRange = new RangeChecker("milisecond", 0, 999);
+        this.monthRange = new UrlCodec(this, "month", 0, 11);
+        this.dateRange = new UrlCodec(this, "date", 1, 31);
+        this.hourRange = new UrlCodec(this, "hour", 0, 23);
+        this.minuteRange = new UrlCodec(this, "minute", 0, 59);
+        this.secondRange = new UrlCodec(this, "second", 0, 59);
+        this.millisecondRange = new UrlCodec(this, "milisecond", 0, 999);
     }
     
     public final void invoke(final ScriptContext realm, final Vector args) {
@@ -131,7 +131,7 @@ public class DateObject extends BuiltinBase
         }
         else if (name.equals("setTime")) {
             if (args == null || args.size() <= 0) {
-                this.realm.reportError("Error", "Argument not optional");
+                this.realm.invokeWithString("Error", "Argument not optional");
             }
             this.time.assign(((ScriptValue)args.elementAt(0)).toNumber());
         }
@@ -226,37 +226,37 @@ public class DateObject extends BuiltinBase
             }
             if (args.size() > 1) {
                 final int month = ((ScriptValue)args.elementAt(1)).toNumber().getInt();
-                if (this.monthRange.contains(month)) {
+                if (this.monthRange.checkRange(month)) {
                     calendar.set(2, month);
                 }
             }
             if (args.size() > 2) {
                 final int date = ((ScriptValue)args.elementAt(2)).toNumber().getInt();
-                if (this.dateRange.contains(date)) {
+                if (this.dateRange.checkRange(date)) {
                     calendar.set(5, date);
                 }
             }
             if (args.size() > 3) {
                 final int hour = ((ScriptValue)args.elementAt(3)).toNumber().getInt();
-                if (this.hourRange.contains(hour)) {
+                if (this.hourRange.checkRange(hour)) {
                     calendar.set(11, hour);
                 }
             }
             if (args.size() > 4) {
                 final int minute = ((ScriptValue)args.elementAt(4)).toNumber().getInt();
-                if (this.minuteRange.contains(minute)) {
+                if (this.minuteRange.checkRange(minute)) {
                     calendar.set(12, minute);
                 }
             }
             if (args.size() > 5) {
                 final int second = ((ScriptValue)args.elementAt(5)).toNumber().getInt();
-                if (this.secondRange.contains(second)) {
+                if (this.secondRange.checkRange(second)) {
                     calendar.set(13, second);
                 }
             }
             if (args.size() > 6) {
                 final int millisecond = ((ScriptValue)args.elementAt(6)).toNumber().getInt();
-                if (this.millisecondRange.contains(millisecond)) {
+                if (this.millisecondRange.checkRange(millisecond)) {
                     calendar.set(14, millisecond);
                 }
             }
@@ -281,7 +281,7 @@ public class DateObject extends BuiltinBase
     // sets one calendar field from args[index]; true when a further argument follows
     private boolean setField(final boolean utc, final int field, final Vector args, final int index) {
         if (args == null || args.size() <= 0) {
-            this.realm.reportError("Error", "Argument not optional");
+            this.realm.invokeWithString("Error", "Argument not optional");
         }
         if (this.time.getFlag()) {
             return false;
@@ -307,42 +307,42 @@ public class DateObject extends BuiltinBase
     
     private void setMonth(final boolean utc, final Vector args, final int index) {
         final int value = ((ScriptValue)args.elementAt(index)).toNumber().getInt();
-        if (this.monthRange.contains(value) && this.setField(utc, 2, args, index)) {
+        if (this.monthRange.checkRange(value) && this.setField(utc, 2, args, index)) {
             this.setDate(utc, args, index + 1);
         }
     }
     
     private void setDate(final boolean utc, final Vector args, final int index) {
         final int value = ((ScriptValue)args.elementAt(index)).toNumber().getInt();
-        if (this.dateRange.contains(value)) {
+        if (this.dateRange.checkRange(value)) {
             this.setField(utc, 5, args, index);
         }
     }
     
     private void setHours(final boolean utc, final Vector args, final int index) {
         final int value = ((ScriptValue)args.elementAt(0)).toNumber().getInt();
-        if (this.hourRange.contains(value) && this.setField(utc, 11, args, 0)) {
+        if (this.hourRange.checkRange(value) && this.setField(utc, 11, args, 0)) {
             this.setMinutes(utc, args, 1);
         }
     }
     
     private void setMinutes(final boolean utc, final Vector args, final int index) {
         final int value = ((ScriptValue)args.elementAt(index)).toNumber().getInt();
-        if (this.minuteRange.contains(value) && this.setField(utc, 12, args, index)) {
+        if (this.minuteRange.checkRange(value) && this.setField(utc, 12, args, index)) {
             this.setSeconds(utc, args, index + 1);
         }
     }
     
     private void setSeconds(final boolean utc, final Vector args, final int index) {
         final int value = ((ScriptValue)args.elementAt(index)).toNumber().getInt();
-        if (this.secondRange.contains(value) && this.setField(utc, 13, args, index)) {
+        if (this.secondRange.checkRange(value) && this.setField(utc, 13, args, index)) {
             this.setMilliseconds(utc, args, index + 1);
         }
     }
     
     private void setMilliseconds(final boolean utc, final Vector args, final int index) {
         final int value = ((ScriptValue)args.elementAt(index)).toNumber().getInt();
-        if (this.millisecondRange.contains(value)) {
+        if (this.millisecondRange.checkRange(value)) {
             this.setField(utc, 14, args, index);
         }
     }

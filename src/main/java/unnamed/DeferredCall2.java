@@ -60,7 +60,7 @@ final class DeferredCall2 implements Runnable
 		canvas.changeBusyCount(true);
 		try
 		{
-			synchronized (BrowserScreen.lock)
+			synchronized (BrowserScreen.paintLock)
 			{
 				canvas.waitForPaint();
 
@@ -70,7 +70,7 @@ final class DeferredCall2 implements Runnable
 
 				Vector fixed = new Vector();
 				fixed.addElement(thisArg);
-				owner.context.callFunction(args, fixed);
+				owner.context.safeCall(args, fixed);
 			}
 		}
 		catch (InterruptedException ex)

@@ -22,7 +22,7 @@ public final class DelegatingNode extends HtmlElement implements ItemSource {
 		content = null;
 	}
 
-	protected final Alignment createStyleSource() {
+	protected final Style createStyleSource() {
 		return null;
 	}
 

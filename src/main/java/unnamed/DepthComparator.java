@@ -24,8 +24,8 @@ public final class DepthComparator extends VectorMergeSorter
 		HtmlElement e1 = (HtmlElement) first;
 		HtmlElement e2 = (HtmlElement) second;
 
-		LayoutBox p1 = e1.getDocument();
-		LayoutBox p2 = e2.getDocument();
+		RenderState p1 = e1.getDocument();
+		RenderState p2 = e2.getDocument();
 
 		int h1 = p1.lineHeight;
 		int h2 = p2.lineHeight;

@@ -175,13 +175,13 @@ final class DfaTokenizer  {
 						final DebugState debugState = (DebugState)stack.pop();
 						// load DebugState
 						{
-							markCount = debugState.markCount;
-							prevMark = debugState.markKey;
-							pendingChar = debugState.pendingChar;
-							this.currentState = debugState.currentState;
-							acceptState = debugState.acceptState;
-							acceptPos = debugState.matchEnd;
-							position = debugState.cursor;
+							markCount = debugState.stackPos;
+							prevMark = debugState.detail;
+							pendingChar = debugState.finalIndex;
+							this.currentState = debugState.state;
+							acceptState = debugState.lastAccept;
+							acceptPos = debugState.matchPos;
+							position = debugState.scanPos;
 						}
 						continue;
 					} else {
@@ -218,13 +218,13 @@ final class DfaTokenizer  {
 						// save DebugState
 						final DebugState debugState = new DebugState(this);
 						{
-							debugState.markCount = markCount;
-							debugState.markKey = prevMark;
-							debugState.pendingChar = backtrackChar;
-							debugState.currentState = this.currentState;
-							debugState.acceptState = acceptState;
-							debugState.matchEnd = acceptPos;
-							debugState.cursor = ch != 0x03 && ch != 0x01 ? position - 1
+							debugState.stackPos = markCount;
+							debugState.detail = prevMark;
+							debugState.finalIndex = backtrackChar;
+							debugState.state = this.currentState;
+							debugState.lastAccept = acceptState;
+							debugState.matchPos = acceptPos;
+							debugState.scanPos = ch != 0x03 && ch != 0x01 ? position - 1
 									: position;
 						}
 						stack.push(debugState);

@@ -12,14 +12,13 @@ final class DispatchTask implements Runnable {
 	}
 
 	/**
-	 * Dispatches an ON_CHANGE event carrying the text read from the
-	 * listener's interpreter.
+	 * Dispatches an ON_CHANGE event at the input of the listener's
+	 * editor.
 	 */
 	public final void run() {
-		CommandInterpreter interpreter = PromptCommandListener.getInterpreter(listener);
+		TextEditor interpreter = PromptCommandListener.getInterpreter(listener);
 
-		// The text is read when the task runs, not when it is created.
-		interpreter.dispatch(new MouseEvent(MouseEvent.ON_CHANGE,
-			TextEditor.readText(PromptCommandListener.getInterpreter(listener))));
+		interpreter.dispatchEvent(new MouseEvent(MouseEvent.ON_CHANGE,
+			TextEditor.getHost(PromptCommandListener.getInterpreter(listener))));
 	}
 }

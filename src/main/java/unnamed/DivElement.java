@@ -30,7 +30,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         this.tagName = TAG_NAME;
     }
 
-    public DivElement(Alignment style) {
+    public DivElement(Style style) {
         this();
         this.setStyle(style);
     }
@@ -122,7 +122,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
     /**
      * 기본 스타일을 반환한다.
      */
-    protected Alignment createStyleSource() {
+    protected Style createStyleSource() {
         return DefaultStyles.tableStyle;
     }
 
@@ -212,8 +212,8 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         // same object is returned each time.
         if (this.renderState == null) {
             this.renderState = this.createRenderState();
-        } else if (this.renderState.stale) {
-            this.renderState.rebuild();
+        } else if (this.renderState.needsUpdate) {
+            this.renderState.reset();
         }
         if (!(this.renderState instanceof ViewBounds)) {
             this.toString();
@@ -221,7 +221,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         return (ViewBounds) this.renderState;
     }
 
-    protected final LayoutBox createRenderState() {
+    protected final RenderState createRenderState() {
         return new ViewBounds(this);
     }
 
@@ -322,7 +322,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
      * 하위요소와 자신을 재배열한다.
      */
     public void onLayoutChanged(FormLayout metrics, boolean flowRight) {
-        LayoutBox format = this.getDocument();
+        RenderState format = this.getDocument();
 
         // Inline layout is chosen only when the document box is neither visible nor fixed width.
         // layoutInline still falls back to layoutWithSize for fixed-width or floating boxes.
@@ -386,17 +386,17 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
      * 기본 레이아웃 함수
      */
     private void layoutWithSize(FormLayout metrics, boolean flowRight) {
-        LayoutBox format = this.getDocument();
+        RenderState format = this.getDocument();
         int total = metrics.getRemainingWidth()
                 - (format.paddingLeft + format.paddingTop)
-                - (format.borderLeftWidth + format.borderRightWidth);
+                - (format.leftInset + format.rightInset);
         if (format.isFixedWidth()) {
             total = this.getParentOrRoot().indexOf(this);
         }
 
         // minMargin starts from marginRight and maxMargin from marginLeft.
-        int minMargin = format.marginRight;
-        int maxMargin = format.marginLeft;
+        int minMargin = format.bottomOuter;
+        int maxMargin = format.leftOuter;
 
         // When both horizontal margins use the default style, the free space is split between
         // them. For example, a total of 401 and getHeight() of 200 leave 201; the left margin gets
@@ -404,8 +404,8 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         // default, it takes what the right one leaves and the node moves. If only the right one is
         // default, it takes what the left leaves and the node stays.
         if (format.hasFont()) {
-            CssLength maxWidth = this.getMarginRightStyle();
-            CssLength minWidth = this.getMarginLeftStyle();
+            CssLength maxWidth = this.getRightOffset();
+            CssLength minWidth = this.getLeftOffset();
             int width = total - this.getHeight();
 
             if ((minWidth == DefaultStyles.defaultStyle)
@@ -422,8 +422,8 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
                 minMargin = width - maxMargin;
             }
 
-            format.marginRight = minMargin;
-            format.marginLeft = maxMargin;
+            format.bottomOuter = minMargin;
+            format.leftOuter = maxMargin;
         }
 
         boolean groupChildren;
@@ -446,7 +446,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
                 && flowRight)
                 || format.hasFont();
 
-        Rect layout = this.getLayoutHost().getLayout()
+        Rect2 layout = this.getLayoutHost().getLayout()
                 .layout(this, this.children, this.getOffsetLeft(),
                         this.getOffsetTop(), total, groupChildren);
 
@@ -471,7 +471,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         ViewBounds style = this.getParentOrRoot().getStyleSheet();
         Enumeration n = this.getChildren().elements();
 
-        LayoutBox format = this.getDocument();
+        RenderState format = this.getDocument();
         if (format.isFixedWidth() || format.isFloating()) {
             this.layoutWithSize(metrics, flowRight);
         } else {
@@ -566,8 +566,8 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         this.width = r.getHeight();
         this.height = r.getWidth();
 
-        LayoutBox format2 = this.getDocument();
-        format2.applyBounds();
+        RenderState format2 = this.getDocument();
+        format2.refreshBounds();
     }
 
     /**
@@ -595,9 +595,9 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
             Object obj = this.children.elementAt(i);
             if (obj != null) {
                 HtmlElement child = (HtmlElement) obj;
-                LayoutBox format = child.getDocument();
+                RenderState format = child.getDocument();
                 // Children with fixed position are not moved.
-                if (format.fontName != Alignment.positionFixed) {
+                if (format.fontName != Style.positionFixed) {
                     child.offsetBy(dx, dy);
                 }
             }
@@ -625,7 +625,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
     protected final void drawBorder(ScreenPainter ctx) {
         if (!this.isVisibilityHidden()) {
             this.drawRoundedBorder(ctx);
-            if (this.layoutInfo.backgroundImage != null) {
+            if (this.layoutInfo.innerLayout != null) {
                 this.drawBackground(ctx);
             }
         } else {
@@ -635,13 +635,13 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
 
     private void drawVerticalEdge(ScreenPainter ctx, int left, int top,
             int right, int bottom) {
-        ctx.setColor((this.layoutInfo.backgroundColor));
+        ctx.setColor((this.layoutInfo.extraFlags));
         ctx.fillRect(left, top, right, bottom);
     }
 
     private void drawRoundedBorder(ScreenPainter ctx) {
         // A white background is not painted at all.
-        if (this.layoutInfo.backgroundColor == Color.WHITE.getRgb()) {
+        if (this.layoutInfo.extraFlags == Color.WHITE.getRgb()) {
             return;
         }
 
@@ -656,9 +656,9 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         for (int i = 0; i < size; i++) {
             HtmlElement child = (HtmlElement) this.children.elementAt(i);
             if (child.needsRepaint()) {
-                LayoutBox format = child.getDocument();
-                int x = format.boxX;
-                int y = format.boxY;
+                RenderState format = child.getDocument();
+                int x = format.bounds.left;
+                int y = format.bounds.top;
 
                 if (frag.right > x) {
                     // drawVerticalEdge is given the fragment's width and height, while
@@ -670,9 +670,9 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
                 }
 
                 frag.left = Math.min(frag.left, x);
-                frag.right = Math.max(frag.right, x + format.boxWidth);
+                frag.right = Math.max(frag.right, x + format.totalWidth);
                 frag.top = Math.min(frag.top, y);
-                frag.bottom = Math.max(frag.bottom, y + format.boxHeight);
+                frag.bottom = Math.max(frag.bottom, y + format.totalHeight);
             }
         }
 
@@ -694,8 +694,8 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
     }
 
     private void paintBoundingBox(ScreenPainter ctx) {
-        if (this.layoutInfo.borderTop == 0 && this.layoutInfo.borderLeft == 0
-                && this.layoutInfo.borderBottom == 0 && this.layoutInfo.borderRight == 0) {
+        if (this.layoutInfo.topKind == 0 && this.layoutInfo.leftKind == 0
+                && this.layoutInfo.bottomKind == 0 && this.layoutInfo.rightKind == 0) {
             return;
         }
 
@@ -707,9 +707,9 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         for (int i = 0; i < size; i++) {
             HtmlElement child = (HtmlElement) this.children.elementAt(i);
             if (child.needsRepaint()) {
-                LayoutBox format = child.getDocument();
-                int x = format.boxX;
-                int y = format.boxY;
+                RenderState format = child.getDocument();
+                int x = format.bounds.left;
+                int y = format.bounds.top;
 
                 if (frag.right > x) {
                     this.drawBoxEdges(ctx, frag.left, frag.top, frag.right,
@@ -719,9 +719,9 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
                 }
 
                 frag.left = Math.min(frag.left, x);
-                frag.right = Math.max(frag.right, x + format.boxWidth);
+                frag.right = Math.max(frag.right, x + format.totalWidth);
                 frag.top = Math.min(frag.top, y);
-                frag.bottom = Math.max(frag.bottom, y + format.boxHeight);
+                frag.bottom = Math.max(frag.bottom, y + format.totalHeight);
             }
         }
 
@@ -731,25 +731,25 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
     }
 
     protected void drawContent(ScreenPainter ctx, int sy) {
-        boolean clipH = this.layoutInfo.overflow == Alignment.overflowHidden
-                || this.layoutInfo.overflowX == Alignment.overflowXHidden;
-        boolean clipV = this.layoutInfo.overflow == Alignment.overflowHidden
-                || this.layoutInfo.overflowY == Alignment.overflowYHidden;
+        boolean clipH = this.layoutInfo.href == Style.overflowHidden
+                || this.layoutInfo.target == Style.overflowXHidden;
+        boolean clipV = this.layoutInfo.href == Style.overflowHidden
+                || this.layoutInfo.hint == Style.overflowYHidden;
         Rect2 oldClip = null;
 
         // An axis that is not clipped spans from 0 to Integer.MAX_VALUE. The previous clip is
         // restored only if one was saved.
         if (clipH || clipV) {
-            oldClip = FunctionDispatcher.saveClip(ctx);
+            oldClip = FunctionDispatcher.getClip(ctx);
 
-            int x1 = clipH ? this.layoutInfo.clipX : 0;
-            int x2 = clipH ? this.layoutInfo.clipX + this.layoutInfo.clipWidth
+            int x1 = clipH ? this.layoutInfo.offsetX : 0;
+            int x2 = clipH ? this.layoutInfo.offsetX + this.layoutInfo.extraWidth
                     : Integer.MAX_VALUE;
-            int y1 = clipV ? this.layoutInfo.clipY : 0;
-            int y2 = clipV ? this.layoutInfo.clipY + this.layoutInfo.clipHeight
+            int y1 = clipV ? this.layoutInfo.offsetY : 0;
+            int y2 = clipV ? this.layoutInfo.offsetY + this.layoutInfo.extraHeight
                     : Integer.MAX_VALUE;
 
-            FunctionDispatcher.setClip(ctx, new Rect2(x1, y1, x2, y2));
+            FunctionDispatcher.applyClip(ctx, new Rect2(x1, y1, x2, y2));
         }
 
         if (this.displayList != null) {
@@ -785,7 +785,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
      */
     public final void collectInto(Vector list) {
         // A node with display none collects nothing, neither itself nor its children.
-        if (this.renderState.alignment == Alignment.displayNone) {
+        if (this.renderState.alignment == Style.displayNone) {
             return;
         }
 
@@ -797,8 +797,8 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
 
         // z-index가 있거나 위치가 고정/절대인 경우 별도의 디스플레이 리스트에 모은다
         if (this.hasZIndex()
-                || this.renderState.fontName == Alignment.positionFixed
-                || this.renderState.fontName == Alignment.positionAbsolute) {
+                || this.renderState.fontName == Style.positionFixed
+                || this.renderState.fontName == Style.positionAbsolute) {
             this.displayList = new Vector();
             itemList = this.displayList;
         }
@@ -865,7 +865,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
 
         int tmpY = y;
         // 고정 위치 요소는 스크롤 값을 빼고 검사한다
-        if (this.getDocument().fontName == Alignment.positionFixed) {
+        if (this.getDocument().fontName == Style.positionFixed) {
             tmpY -= scrollY;
         }
 
@@ -1111,9 +1111,9 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
             }
 
             if (this.children.size() > 0) {
-                return context.trueResult;
+                return context.trueValue;
             } else {
-                return context.falseResult;
+                return context.falseValue;
             }
         } else if (method.equals("getElementsByTagName")) {
             return this.queryElementsByTagName(context, args);
@@ -1146,7 +1146,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
             if (name.equalsIgnoreCase(TAG_NAME)) {
                 elems.removeElementAt(0);
             }
-            return FunctionDispatcher.toJsArray(context, elems);
+            return FunctionDispatcher.toScriptArray(context, elems);
         }
 
         // from here, either name was null/empty, or there is no canvas
@@ -1241,11 +1241,12 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
 
     public void onPropertyChanged(int propertyID, Object value) {
         super.onPropertyChanged(propertyID, value);
-        // Short.MIN_VALUE is passed as the type to every child.
+        // Short.MIN_VALUE is passed as the type to every child. Only inherited properties (low
+        // byte below 16) are handed down; display and the like stay on this node.
         short type = -32768;
 
         HtmlElement child;
-        int size = this.children.size();
+        int size = (propertyID & 255) < 16 ? this.children.size() : 0;
         for (int i = 0; i < size; i++) {
             child = (HtmlElement) this.children.elementAt(i);
             child.setStyleProperty(type, propertyID, value);
@@ -1281,7 +1282,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
                 || name.equals("textContent")) {
             return new ScriptValue(context, this.getTextContent());
         } else if (name.equals("childNodes")) {
-            return FunctionDispatcher.toJsArray(context, this.children);
+            return FunctionDispatcher.toScriptArray(context, this.children);
         } else if (name.equals("firstChild")) {
             if (this.children.size() == 0) {
                 return context.undefinedResult;

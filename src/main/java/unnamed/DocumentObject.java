@@ -24,7 +24,7 @@ public final class DocumentObject implements NativeFunction
       ScriptContext context;
       HtmlElement tmp;
 
-      if ((context = window.getAnchor()) == null) {
+      if ((context = window.getScriptContext()) == null) {
          return null;
       }
 
@@ -100,7 +100,7 @@ public final class DocumentObject implements NativeFunction
       String newTitle;
       ScriptContext context;
 
-      if ((context = window.getAnchor()) == null) {
+      if ((context = window.getScriptContext()) == null) {
          return;
 
       } else if (key.equals("title")) {
@@ -110,7 +110,7 @@ public final class DocumentObject implements NativeFunction
          }
       }
 
-      window.eventHandler.getChildren();
+      window.eventHandler.clearFocus();
       window.eventHandler.getCellCount();
    }
 
@@ -121,7 +121,7 @@ public final class DocumentObject implements NativeFunction
    public final ScriptValue callMethod(String key, Vector args) {
       ScriptContext context;
 
-      if ((context = window.getAnchor()) == null) {
+      if ((context = window.getScriptContext()) == null) {
          return null;
       }
 
@@ -259,7 +259,7 @@ public final class DocumentObject implements NativeFunction
          tmp = new ComponentHost();
 
       } else if (tagName.equals("span")) {
-         tmp = new SpanElement();
+         tmp = new Element();
 
       } else if (tagName.equals("code")) {
          tmp = new InlineTagElement(1);
@@ -388,7 +388,7 @@ public final class DocumentObject implements NativeFunction
       }
 
       Vector tmp = window.collectAll(new CaseInsensitiveMatcher(this, tagName));
-      return FunctionDispatcher.toJsArray(window.scriptContext, tmp);
+      return FunctionDispatcher.toScriptArray(window.scriptContext, tmp);
    }
 
    /**
@@ -410,7 +410,7 @@ public final class DocumentObject implements NativeFunction
       }
 
       Vector tmp = window.collectAll(new IdFilter(this, name));
-      return FunctionDispatcher.toJsArray(window.scriptContext, tmp);
+      return FunctionDispatcher.toScriptArray(window.scriptContext, tmp);
    }
 
    /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class Element extends BaseElement
+public class Element extends DivElement
 {
 
     public Element()
@@ -14,7 +14,7 @@ public class Element extends BaseElement
     {
         super(style);
         tagName = tagName3;
-        block = false;
+        selectable = false;
     }
 
     /**
@@ -24,10 +24,10 @@ public class Element extends BaseElement
     public final int getWidth()
     {
         int i = width;
-        LengthValue lengthvalue;
-        if((lengthvalue = (LengthValue)getItem(0x10028)) != null)
+        CssLength lengthvalue;
+        if((lengthvalue = (CssLength)getItem(0x10028)) != null)
             i = Math.max(i, resolveLength(lengthvalue));
-        if((lengthvalue = (LengthValue)getItem(0x10026)) != null)
+        if((lengthvalue = (CssLength)getItem(0x10026)) != null)
             i = Math.min(i, resolveLength(lengthvalue));
         return i;
     }
@@ -38,15 +38,15 @@ public class Element extends BaseElement
     public final int getHeight()
     {
         int i = height;
-        LengthValue lengthvalue;
-        if((lengthvalue = (LengthValue)getItem(0x10029)) != null)
+        CssLength lengthvalue;
+        if((lengthvalue = (CssLength)getItem(0x10029)) != null)
             i = Math.max(i, resolveLength(lengthvalue));
-        if((lengthvalue = (LengthValue)getItem(0x10027)) != null)
+        if((lengthvalue = (CssLength)getItem(0x10027)) != null)
             i = Math.min(i, resolveLength(lengthvalue));
         return i;
     }
 
-    public final Rect getScript()
+    public final Rect2 getScript()
     {
         return getParentOrRoot().getScript();
     }
@@ -54,14 +54,14 @@ public class Element extends BaseElement
     /**
      * Only children that report needsRepaint are painted.
      */
-    protected void drawContent(Graphics2 graphics2, int i)
+    protected void drawContent(ScreenPainter graphics2, int i)
     {
         int j = 0;
         for(int k = children.size(); j < k; j++)
         {
-            Clone clone;
-            if((clone = (Clone)children.elementAt(j)).needsRepaint())
-                clone.paint(graphics2, i);
+            HtmlElement htmlelement;
+            if((htmlelement = (HtmlElement)children.elementAt(j)).needsRepaint())
+                htmlelement.paint(graphics2, i);
         }
 
     }
@@ -69,15 +69,15 @@ public class Element extends BaseElement
     /**
      * Gathers matches from every non-null child subtree into a new vector.
      */
-    protected final Vector collectChildren(boolean flag, NodeFilter nodefilter)
+    protected final Vector collectChildren(boolean flag, ObjectMatcher nodefilter)
     {
         Vector vector = new Vector();
         Vector vector1 = getChildren();
         for(int i = 0; i < vector1.size(); i++)
         {
-            Clone clone;
-            if((clone = (Clone)vector1.elementAt(i)) != null)
-                clone.collectMatching(vector, true, nodefilter);
+            HtmlElement htmlelement;
+            if((htmlelement = (HtmlElement)vector1.elementAt(i)) != null)
+                htmlelement.collectMatching(vector, true, nodefilter);
         }
 
         return vector;
@@ -88,9 +88,9 @@ public class Element extends BaseElement
         super(element);
     }
 
-    public Clone copyNode(boolean flag)
+    public HtmlElement copyNode(boolean flag)
     {
-        BaseElement baseelement = new Element(this);
+        DivElement baseelement = new Element(this);
         if(flag)
             baseelement.copyChildrenFrom(this);
         return baseelement;

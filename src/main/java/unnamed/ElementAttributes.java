@@ -45,16 +45,19 @@ public final class ElementAttributes {
     public boolean hidden;
 
     public final void loadFrom(HtmlElement node) {
-        LayoutBox view = node.getDocument();
+        RenderState view = node.getDocument();
         originX = view.originX;
         originY = view.originY;
-        contentHeight = view.contentHeight;
-        contentWidth = view.contentWidth;
-        // Origin plus span: origin 10 and span 5 give 15.
-        offsetX = view.originX + view.offsetXSpan;
-        offsetY = view.originY + view.offsetYSpan;
-        extraWidth = view.extraWidth;
-        extraHeight = view.extraHeight;
+        // The origin is the padding box corner. RenderState keeps the horizontal size under
+        // contentHeight/paddedWidth and the vertical one under contentWidth/paddedHeight; here
+        // contentWidth/contentHeight are the padding box and extraWidth/extraHeight the content box.
+        contentWidth = view.paddedWidth;
+        contentHeight = view.paddedHeight;
+        // Origin plus padding: origin 10 and padding 5 give 15.
+        offsetX = view.originX + view.leftInset;
+        offsetY = view.originY + view.topInset;
+        extraWidth = view.contentHeight;
+        extraHeight = view.contentWidth;
         caption = view.text;
         name = view.fontName;
         background = view.style;
@@ -70,10 +73,10 @@ public final class ElementAttributes {
         // number with the node's own values.
         if (leftKind != 0) {
             leftText = (String) node.getItem(23);
-            // Compares references, so only the Alignment.AUTO and NONE objects themselves count.
+            // Compares references, so only the Style.AUTO and NONE objects themselves count.
             // An equal but distinct string counts as an explicit value.
-            if (leftText != Alignment.AUTO
-                    && leftText != Alignment.NONE) {
+            if (leftText != Style.AUTO
+                    && leftText != Style.NONE) {
                 leftKind = (short) node.getMarginBottom();
                 leftNumber = node.getBorderRightWidth();
             }
@@ -81,8 +84,8 @@ public final class ElementAttributes {
 
         if (bottomKind != 0) {
             bottomText = (String) node.getItem(32);
-            if (bottomText != Alignment.AUTO
-                    && bottomText != Alignment.NONE) {
+            if (bottomText != Style.AUTO
+                    && bottomText != Style.NONE) {
                 bottomKind = (short) node.getMarginTop();
                 bottomNumber = node.getPaddingRight();
             }
@@ -90,8 +93,8 @@ public final class ElementAttributes {
 
         if (rightKind != 0) {
             rightText = (String) node.getItem(29);
-            if (rightText != Alignment.AUTO
-                    && rightText != Alignment.NONE) {
+            if (rightText != Style.AUTO
+                    && rightText != Style.NONE) {
                 rightKind = (short) node.getMarginRight();
                 rightNumber = node.getPaddingLeft();
             }
@@ -99,8 +102,8 @@ public final class ElementAttributes {
 
         if (topKind != 0) {
             topText = (String) node.getItem(26);
-            if (topText != Alignment.AUTO
-                    && topText != Alignment.NONE) {
+            if (topText != Style.AUTO
+                    && topText != Style.NONE) {
                 topKind = (short) node.getMarginLeft();
                 topNumber = node.getBorderBottomWidth();
             }
@@ -128,7 +131,7 @@ public final class ElementAttributes {
         Object imageSrc;
         // Null or the UNSET object means no image.
         if ((imageSrc = node.getItem(18)) == null
-                || imageSrc == Alignment.UNSET) {
+                || imageSrc == Style.UNSET) {
             this.innerLayout = null;
         } else {
             // The item must be a String here, or the cast throws.

@@ -38,15 +38,15 @@ public final class EmptyFocus implements Focusable {
     }
 
     @Override
-    public final void onEnter(Graphics2 g) {
+    public final void onEnter(ScreenPainter g) {
     }
 
     @Override
-    public final void onLeave(Graphics2 g) {
+    public final void onLeave(ScreenPainter g) {
     }
 
     @Override
     public final void refresh() {
-        this.owner.getItem(this.owner.properties);
+        this.owner.setValue(this.owner.defaultValue);
     }
 }

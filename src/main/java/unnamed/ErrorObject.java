@@ -10,7 +10,7 @@ public final class ErrorObject extends BuiltinBase {
 
 	private final String name;
 
-	private JsEngine runtime;
+	private ScriptContext runtime;
 	private String message;
 
 	public ErrorObject(String name) {
@@ -20,11 +20,11 @@ public final class ErrorObject extends BuiltinBase {
 /**
  * Called via constructor
  */
-	public void invoke(JsEngine runtime, Vector vector) {
+	public void invoke(ScriptContext runtime, Vector vector) {
 		this.runtime = runtime;
 		// The first argument becomes the message as a string; with no arguments it is empty.
 		if ((vector != null) && (vector.size() > 0)) {
-			JsValue item = (JsValue) vector.elementAt(0);
+			ScriptValue item = (ScriptValue) vector.elementAt(0);
 			message = item.toStringValue().getString();
 		} else {
 			message = "";
@@ -34,14 +34,14 @@ public final class ErrorObject extends BuiltinBase {
 /**
  * Returns a property of an error object
  */
-	public JsValue getProperty(String name) {
+	public ScriptValue getProperty(String name) {
 		// runtime is only set by invoke, so properties use whatever runtime that call supplied.
 		if (name.equals("name")) {
-			return new JsValue(runtime, this.name);
+			return new ScriptValue(runtime, this.name);
 		} else if (name.equals("message")) {
-			return new JsValue(runtime, message);
+			return new ScriptValue(runtime, message);
 		} else if (name.equals("toString") || name.equals("valueOf")) {
-			return new JsValue(runtime, new NativeFunction(runtime, this, name));
+			return new ScriptValue(runtime, new ScriptAction(runtime, this, name));
 		}
 		return null;
 	}
@@ -49,10 +49,10 @@ public final class ErrorObject extends BuiltinBase {
 /**
  * Invoked through a JavaScript method
  */
-	public JsValue callMethod(String name, Vector vector) {
+	public ScriptValue callMethod(String name, Vector vector) {
 		// Both methods return only the message, not the name.
 		if (name.equals("toString") || name.equals("valueOf")) {
-			return new JsValue(runtime, message);
+			return new ScriptValue(runtime, message);
 		}
 		return null;
 	}

@@ -78,7 +78,7 @@ public final class FlaggedRecord
         String label = null;
         String flags = null;
         // The record must split into exactly four fields, so no field may itself contain '|'.
-        if ((vec = FunctionDispatcher.splitString(record, "|",
+        if ((vec = FunctionDispatcher.split(record, "|",
                                      false)).size() != 4) {
             return null;
         }

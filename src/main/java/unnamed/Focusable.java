@@ -6,9 +6,9 @@ package unnamed;
 interface Focusable {
     String getTitle();
 
-    void onEnter(Graphics2 g);
+    void onEnter(ScreenPainter g);
 
-    void onLeave(Graphics2 g);
+    void onLeave(ScreenPainter g);
 
     void reset();
 

@@ -34,10 +34,10 @@ public abstract class FormControl extends HtmlElement implements Sized
 	
 	public FormControl()
 	{
-		this((Alignment) null);
+		this((Style) null);
 	}
 	
-	public FormControl(Alignment style)
+	public FormControl(Style style)
 	{
 		// initialized lets focus, click and blur move focus. setDisabled keeps it equal to
 		// !disabled.
@@ -53,7 +53,7 @@ public abstract class FormControl extends HtmlElement implements Sized
 
 		if (source != null)
 		{
-			Alignment style = source.getStyle();
+			Style style = source.getStyle();
 			setStyle(style != null ? style.copy() : null);
 			
 			accessKey = source.accessKey;
@@ -128,7 +128,7 @@ public abstract class FormControl extends HtmlElement implements Sized
 	{
 		tabIndex = value;
 		
-		LayoutHost layoutHost = getLayoutHost();
+		Surface layoutHost = getLayoutHost();
 		layoutHost.hideMenu();
 	}
 
@@ -172,7 +172,7 @@ public abstract class FormControl extends HtmlElement implements Sized
 			if (eventSink == null)
 				return context.errorResult;
 				
-			return context.wrapObject(eventSink);
+			return context.wrap(eventSink);
 		}
 		else if (name.equals("tabIndex"))
 			return new ScriptValue(context, getCellCount());
@@ -261,7 +261,7 @@ public abstract class FormControl extends HtmlElement implements Sized
 			return super.callMethod(methodName, args);
 	}
 
-	protected final Alignment getDefaultStyle()
+	protected final Style getDefaultStyle()
 	{
 		return DefaultStyles.captionStyle;
 	}

@@ -137,7 +137,7 @@ public final class FormElement extends DivElement {
         }
 
         if (name.equals("elements")) {
-            return FunctionDispatcher.toJsArray(realm, this.controls);
+            return FunctionDispatcher.toScriptArray(realm, this.controls);
         } else if (name.equals("action")) {
             // An unset action or method yields errorResult rather than null.
             return this.action == null ? realm.errorResult :

@@ -65,14 +65,14 @@ public final class FormLayout {
 			floatMaxY = 0;
 		}
 		this.container = container;
-		alignment = container.textAlign;
+		alignment = container.text;
 		this.left = left;
 		this.right = right;
 		this.top = top;
 		// -1 means there is no previous line yet; itemHeight then uses the box's own ascent.
 		prevLineMax = -1;
 		nextLineMax = 0;
-		maxWidth = container.node instanceof RootNode ? 6 : 0;
+		maxWidth = container.element instanceof RootNode ? 6 : 0;
 		this.width = width;
 		startLine();
 	}
@@ -105,49 +105,49 @@ public final class FormLayout {
 		return floatMaxY;
 	}
 
-	public final void layoutItem(final LayoutBox layoutBox) {
+	public final void layoutItem(final RenderState layoutBox) {
 		layoutAt(layoutBox, cursorX, cursorY);
 	}
 
-	public final void layoutAt(final LayoutBox layoutBox, int x, int y) {
+	public final void layoutAt(final RenderState layoutBox, int x, int y) {
 		// y moves down by itemHeight and the top offset, and x moves right by the left offset and
 		// inset.
-		layoutBox.doLayout(x + layoutBox.offsetLeft + layoutBox.insetLeft, y + itemHeight(layoutBox) + layoutBox.offsetTop);
+		layoutBox.setPosition(x + layoutBox.leftOuter + layoutBox.paddingLeft, y + itemHeight(layoutBox) + layoutBox.paddingRight);
 	}
 
-	public final void placeItem(final LayoutBox layoutBox) {
+	public final void placeItem(final RenderState layoutBox) {
 		placeItemAt(layoutBox, cursorX, cursorY);
 	}
 
-	private void placeItemAt(final LayoutBox layoutBox, int x, int y) {
-		layoutBox.setLocation(x + layoutBox.offsetLeft + layoutBox.insetLeft, y + itemHeight(layoutBox) + layoutBox.offsetTop);
+	private void placeItemAt(final RenderState layoutBox, int x, int y) {
+		layoutBox.setPositionChecked(x + layoutBox.leftOuter + layoutBox.paddingLeft, y + itemHeight(layoutBox) + layoutBox.paddingRight);
 	}
 
 	/**
 	 * A continuation box uses the larger of its ascent and the previous line's largest descent:
 	 * ascent 10 and descent 14 give 14, and with no previous line it gives 10.
 	 */
-	private int itemHeight(final LayoutBox layoutBox) {
-		int max = layoutBox.ascent;
-		if (layoutBox.isContinuation()) {
-			max = prevLineMax == -1 ? layoutBox.ascent : Math.max(layoutBox.ascent, prevLineMax);
+	private int itemHeight(final RenderState layoutBox) {
+		int max = layoutBox.topOuter;
+		if (layoutBox.isVisible()) {
+			max = prevLineMax == -1 ? layoutBox.topOuter : Math.max(layoutBox.topOuter, prevLineMax);
 		}
 		return max;
 	}
 
-	public final void addItem(final LayoutBox layoutBox) {
+	public final void addItem(final RenderState layoutBox) {
 		// Collapsed boxes stay in the row but add no width or height.
-		if (layoutBox.isCollapsed()) {
+		if (layoutBox.isFloating()) {
 			lineItems.addElement(layoutBox);
 			return;
 		}
-		final int itemWidth = layoutBox.width;
+		final int itemWidth = layoutBox.totalWidth;
 		// The test uses >=, so an exact fit also wraps: 80 used + 20 wide against 100 starts a new
 		// line. If the line is empty and holds no pending floats, flushLine adds no row and the
 		// box stays on this line.
 		if (lineWidth + itemWidth >= limitY) {
 			flushLine();
-			final boolean isText = layoutBox.node instanceof TextItem;
+			final boolean isText = layoutBox.element instanceof TextItem;
 			// Only non-text boxes refit around floats, using their own width as the minimum gap,
 			// and only when floats have narrowed the line.
 			if (limitY != width && !isText) {
@@ -155,10 +155,10 @@ public final class FormLayout {
 			}
 			placeItem(layoutBox);
 		}
-		maxWidth = Math.max(layoutBox.ascent, maxWidth);
+		maxWidth = Math.max(layoutBox.topOuter, maxWidth);
 		// The largest descent is handed to the next line's continuation boxes through prevLineMax.
-		nextLineMax = Math.max(layoutBox.descent, nextLineMax);
-		final int height = layoutBox.contentHeight + layoutBox.offsetTop + itemHeight(layoutBox) + layoutBox.offsetBottom;
+		nextLineMax = Math.max(layoutBox.rightOuter, nextLineMax);
+		final int height = layoutBox.paddedHeight + layoutBox.paddingRight + itemHeight(layoutBox) + layoutBox.paddingBottom;
 		lineItems.addElement(layoutBox);
 		lineWidth += itemWidth;
 		lineHeight = Math.max(lineHeight, height);
@@ -170,15 +170,15 @@ public final class FormLayout {
 		// Null, DelegatingNode and Panel boxes do not count as content; an empty line returns
 		// true.
 		for (int i = 0; i < lineItems.size(); ++i) {
-			final LayoutBox layoutBox;
-			if ((layoutBox = (LayoutBox)lineItems.elementAt(i)) != null && !(layoutBox.node instanceof DelegatingNode) && !(layoutBox.node instanceof Panel)) {
+			final RenderState layoutBox;
+			if ((layoutBox = (RenderState)lineItems.elementAt(i)) != null && !(layoutBox.element instanceof DelegatingNode) && !(layoutBox.element instanceof Panel)) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	public final void addFloat(final LayoutBox layoutBox) {
+	public final void addFloat(final RenderState layoutBox) {
 		// A float is placed at once only before any other content; otherwise it waits for the next
 		// startLine.
 		if (!hasOnlyFloats()) {
@@ -188,28 +188,28 @@ public final class FormLayout {
 		placeFloat(layoutBox);
 	}
 
-	private void deferFloat(final LayoutBox layoutBox) {
+	private void deferFloat(final RenderState layoutBox) {
 		floatItems.addElement(layoutBox);
 	}
 
-	private void placeFloat(final LayoutBox layoutBox) {
-		final int itemWidth = layoutBox.width;
+	private void placeFloat(final RenderState layoutBox) {
+		final int itemWidth = layoutBox.totalWidth;
 		// The float starts no higher than the bottom of the current line or either side's lowest
 		// float top.
 		int max = Math.max(cursorY + lineHeight, Math.max(leftBound, rightBound));
-		positionSideFloat(layoutBox, layoutBox.floatSide, container, max, itemWidth);
+		positionSideFloat(layoutBox, layoutBox.valign, container, max, itemWidth);
 		Rect2 rect = layoutBox.bounds;
-		final Enumeration<LayoutBox> elements = floats.elements();
+		final Enumeration<RenderState> elements = floats.elements();
 		while (elements.hasMoreElements()) {
-			final LayoutBox other;
+			final RenderState other;
 			final Rect2 otherRect;
-			if (ElementsCollection.intersects(rect, otherRect = (other = elements.nextElement()).bounds)) {
-				positionFloatInRect(layoutBox, layoutBox.floatSide, container, otherRect, itemWidth);
+			if (FunctionDispatcher.intersects(rect, otherRect = (other = elements.nextElement()).bounds)) {
+				positionFloatInRect(layoutBox, layoutBox.valign, container, otherRect, itemWidth);
 				// if it no longer fits beside the other float, move it below
 				if ((rect = layoutBox.bounds).right > container.bounds.right || rect.left < container.bounds.left) {
-					positionSideFloat(layoutBox, layoutBox.floatSide, container, otherRect.bottom, itemWidth);
+					positionSideFloat(layoutBox, layoutBox.valign, container, otherRect.bottom, itemWidth);
 					rect = layoutBox.bounds;
-					if (layoutBox.floatSide == Alignment.FLOAT_RIGHT) {
+					if (layoutBox.valign == Style.FLOAT_RIGHT) {
 						rightBound = rect.top;
 						// Written back to style so later layouts sharing it start below this
 						// float.
@@ -230,12 +230,12 @@ public final class FormLayout {
 		floats.addElement(layoutBox);
 	}
 
-	private void positionSideFloat(final LayoutBox layoutBox, final String side, final ViewBounds viewBounds, final int y, final int itemWidth) {
+	private void positionSideFloat(final RenderState layoutBox, final String side, final ViewBounds viewBounds, final int y, final int itemWidth) {
 		final Rect2 bounds = viewBounds.bounds;
 		int left;
 		// Left floats sit on the container's left edge, all others flush right; y never goes above
 		// the container top.
-		if (side == Alignment.FLOAT_LEFT) {
+		if (side == Style.FLOAT_LEFT) {
 			left = bounds.left;
 		} else {
 			left = bounds.right - itemWidth;
@@ -246,17 +246,17 @@ public final class FormLayout {
 		placeItemAt(layoutBox, left, max);
 	}
 
-	private void positionFloatInRect(final LayoutBox layoutBox, final String side, final ViewBounds viewBounds, final Rect2 rect, final int itemWidth) {
+	private void positionFloatInRect(final RenderState layoutBox, final String side, final ViewBounds viewBounds, final Rect2 rect, final int itemWidth) {
 		final Rect2 bounds = viewBounds.bounds;
-		final String clear = layoutBox.clear;
+		final String clear = layoutBox.background;
 		// When the float clears its own side it returns to the container edge one pixel below the
 		// other float; otherwise it sits one pixel beside it, no higher than the current line's
 		// bottom.
-		final boolean clearLeft = clear == Alignment.CLEAR_BOTH || clear == Alignment.CLEAR_LEFT;
-		final boolean clearRight = clear == Alignment.CLEAR_BOTH || clear == Alignment.CLEAR_RIGHT;
+		final boolean clearLeft = clear == Style.CLEAR_BOTH || clear == Style.CLEAR_LEFT;
+		final boolean clearRight = clear == Style.CLEAR_BOTH || clear == Style.CLEAR_RIGHT;
 		int left;
 		int max;
-		if (side == Alignment.FLOAT_LEFT) {
+		if (side == Style.FLOAT_LEFT) {
 			if (clearLeft) {
 				left = bounds.left;
 				max = Math.max(rect.bottom + 1, bounds.top);
@@ -329,6 +329,15 @@ public final class FormLayout {
 		cursorY = rect.top;
 	}
 
+	/**
+	 * Starts a text line in the given box: the box is narrowed or moved below the floats, then
+	 * becomes the current line.
+	 */
+	public final void beginLine(final ViewBounds viewBounds, final Rect2 rect, final int minWidth) {
+		fitFloats(viewBounds, rect, minWidth);
+		setLineBounds(rect);
+	}
+
 	// shrinks or moves the rectangle down until it no longer overlaps any placed float
 	public final void fitFloats(final ViewBounds viewBounds, final Rect2 rect, final int minWidth) {
 		if (viewBounds.bounds == null) {
@@ -343,16 +352,16 @@ public final class FormLayout {
 		// than the container offers.
 		final int min = Math.min(minWidth, viewBounds.bounds.getWidth());
 		boolean moved = false;
-		final Enumeration<LayoutBox> elements = floats.elements();
+		final Enumeration<RenderState> elements = floats.elements();
 		while (elements.hasMoreElements()) {
-			final LayoutBox layoutBox;
+			final RenderState layoutBox;
 			final Rect2 floatRect = (layoutBox = elements.nextElement()).bounds;
-			final String side = layoutBox.floatSide;
+			final String side = layoutBox.valign;
 			// Narrowing keeps the top; otherwise the rectangle drops one pixel below the float at
 			// full width with its height unchanged. Left float right 50, rect right 200, min 30
 			// gives left 51.
-			while (ElementsCollection.intersects(rect, floatRect)) {
-				if (side == Alignment.FLOAT_LEFT) {
+			while (FunctionDispatcher.intersects(rect, floatRect)) {
+				if (side == Style.FLOAT_LEFT) {
 					final int edge = floatRect.right + 1;
 					if (edge < viewBounds.bounds.right && rect.right - edge >= min) {
 						rect.left = edge;
@@ -383,7 +392,7 @@ public final class FormLayout {
 
 	private void placePendingFloats() {
 		// Deferred floats are placed in the order they were added.
-		final Enumeration<LayoutBox> elements = floatItems.elements();
+		final Enumeration<RenderState> elements = floatItems.elements();
 		while (elements.hasMoreElements()) {
 			placeFloat(elements.nextElement());
 		}
@@ -392,6 +401,14 @@ public final class FormLayout {
 
 	public final void flush() {
 		flushLine();
+	}
+
+	static int cursorX(FormLayout f) {
+		return f.cursorX;
+	}
+
+	static int cursorY(FormLayout f) {
+		return f.cursorY;
 	}
 
 	static int floatYOf(FormLayout f) {

@@ -123,7 +123,7 @@ public class FunctionDispatcher {
           scope.putItem("clickArray", controller.newArray((Vector) null));
           if (controller.compare(scope.getStrict("section"), new ScriptValue(controller, "home"), 12).toBoolean().getBoolean()) {
             scope.putItem("homeUl",
-                scope.getStrict("$t").call(new ChainedVector(controller, 2).append(new ScriptValue(controller, "CMUIHome")).append(new ScriptValue(controller, "ul"))).toObject().addItem(0));
+                scope.getStrict("$t").call(new ChainedVector(controller, 2).append(new ScriptValue(controller, "CMUIHome")).append(new ScriptValue(controller, "ul"))).toObject().getItem(0));
             scope.callItemValue("clickArray", controller.newArray((Vector) null));
             scope.putNumber("i", 0L);
             while (controller.compare(scope.getStrict("i"), scope.getStrict("feed").toObject().getStyle("sections").toObject().getStyle("length"), 14).getBoolean()) {
@@ -152,7 +152,7 @@ public class FunctionDispatcher {
             scope.getStrict("L").toObject().getStyle("HEADER").call(new ChainedVector(controller, 2).append(new ScriptValue(controller, "sectionMenu")).append(scope.getStrict("title")));
             scope.getStrict("L").toObject().getStyle("HEADER").call(new ChainedVector(controller, 2).append(new ScriptValue(controller, "topicPage")).append(scope.getStrict("title")));
             scope.putItem("sectionUl",
-                scope.getStrict("$t").call(new ChainedVector(controller, 2).append(new ScriptValue(controller, "sectionMenu")).append(new ScriptValue(controller, "ul"))).toObject().addItem(0));
+                scope.getStrict("$t").call(new ChainedVector(controller, 2).append(new ScriptValue(controller, "sectionMenu")).append(new ScriptValue(controller, "ul"))).toObject().getItem(0));
             // The menu list is emptied before it is refilled, so calling this again for a section
             // does not stack duplicate entries.
             scope.getStrict("removeChildren").call(new ChainedVector(controller, 1).append(scope.getStrict("sectionUl")));
@@ -462,7 +462,7 @@ public class FunctionDispatcher {
   }
 
   // Converts each non-null element, skipping those that convert to null.
-  public static Vector mapVector(Vector vector, ValueConverter converter, Object context) {
+  public static Vector mapVector(Vector vector, FunctionCaller converter, Object context) {
     Vector mapped = new Vector<>();
     Enumeration enumeration = vector.elements();
     while (enumeration.hasMoreElements()) {
@@ -470,7 +470,7 @@ public class FunctionDispatcher {
       Object converted;
       // Null elements are skipped before the converter is called, so it never receives null. Order
       // is kept, and the result can be shorter than the input.
-      if ((element = enumeration.nextElement()) != null && (converted = converter.convert(element, context)) != null) {
+      if ((element = enumeration.nextElement()) != null && (converted = converter.callFunction(element, context)) != null) {
         mapped.addElement(converted);
       }
     }
@@ -480,12 +480,12 @@ public class FunctionDispatcher {
   public static ScriptValue toScriptArray(ScriptContext context, Vector vector) {
     // Nulls and elements that convert to null are dropped, so the script array can be shorter than
     // the vector.
-    Vector converted = mapVector(vector, new ValueConverter(), context);
-    return context.lookup("Array").constructAsValue(converted);
+    Vector converted = mapVector(vector, new FunctionCaller(), context);
+    return context.getValue("Array").constructAsValue(converted);
   }
 
   // Draws the image tiled over the area, repeating along the axes named by the repeat mode.
-  public static void drawTiledImage(GraphicsContext graphics, Image image, Rect area, Rect clip, String repeat, int offsetX, int offsetY) {
+  public static void drawTiledImage(ScreenPainter graphics, Image image, Rect2 area, Rect2 clip, String repeat, int offsetX, int offsetY) {
     if (image == null) {
       return;
     }
@@ -493,8 +493,8 @@ public class FunctionDispatcher {
     int y = area.top + offsetY;
     // The caller's clip is saved and put back after drawing, because this method narrows the clip
     // to the given rectangle.
-    Rect savedClip = getClip(graphics);
-    graphics.clipRect(clip.left, clip.top, clip.width(), clip.height());
+    Rect2 savedClip = getClip(graphics);
+    graphics.setClipRect(clip.left, clip.top, clip.getWidth(), clip.getHeight());
     int width = image.getWidth();
     int height = image.getHeight();
     // This is the first tile's start relative to the area, always in the range -width to 0, so
@@ -505,9 +505,9 @@ public class FunctionDispatcher {
     int startOffsetY = offsetY < 0 ? offsetY % height : offsetY % height - height;
     int startX;
     int endX;
-    // Repeat is compared by reference, so only the StyleKeywords constants themselves enable
+    // Repeat is compared by reference, so only the Style constants themselves enable
     // tiling; an equal string from elsewhere draws a single tile.
-    if (repeat != StyleKeywords.REPEAT && repeat != StyleKeywords.REPEAT_X) {
+    if (repeat != Style.REPEAT && repeat != Style.REPEAT_X) {
       startX = x;
       // With end = start + 1 the loop below runs exactly once on this axis, drawing one image at
       // the offset position.
@@ -518,7 +518,7 @@ public class FunctionDispatcher {
     }
     int startY;
     int endY;
-    if (repeat != StyleKeywords.REPEAT && repeat != StyleKeywords.REPEAT_Y) {
+    if (repeat != Style.REPEAT && repeat != Style.REPEAT_Y) {
       startY = y;
       endY = y + 1;
     } else {
@@ -537,18 +537,18 @@ public class FunctionDispatcher {
    * The rectangle stores edges, with right and bottom computed from the clip width and height;
    * applyClip passes the rectangle's width and height back to setClip.
    */
-  public static Rect getClip(GraphicsContext graphics) {
+  public static Rect2 getClip(ScreenPainter graphics) {
     int clipX = graphics.getClipX();
     int clipY = graphics.getClipY();
-    return new Rect(clipX, clipY, clipX + graphics.getClipWidth(), clipY + graphics.getClipHeight());
+    return new Rect2(clipX, clipY, clipX + graphics.getClipWidth(), clipY + graphics.getClipHeight());
   }
 
-  public static void restoreClip(GraphicsContext graphics, Rect rect) {
+  public static void restoreClip(ScreenPainter graphics, Rect2 rect) {
     applyClip(graphics, rect);
   }
 
-  public static void applyClip(GraphicsContext graphics, Rect rect) {
-    graphics.setClip(rect.left, rect.top, rect.width(), rect.height());
+  public static void applyClip(ScreenPainter graphics, Rect2 rect) {
+    graphics.setClip(rect.left, rect.top, rect.getWidth(), rect.getHeight());
   }
 
   // Column-style letters: 1 -> "a", 26 -> "z", 27 -> "aa".
@@ -731,7 +731,7 @@ public class FunctionDispatcher {
    * Rectangles that only share an edge do not count as intersecting; for example, first.bottom 10
    * and second.top 10 return false.
    */
-  public static boolean intersects(Rect first, Rect second) {
+  public static boolean intersects(Rect2 first, Rect2 second) {
     if (first.bottom <= second.top) {
       return false;
     }

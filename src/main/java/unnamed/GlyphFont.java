@@ -108,7 +108,7 @@ public final class GlyphFont extends TextFont {
 	 * @param fb
 	 *            Baseline of the current font.
 	 * @param flags
-	 *            Alignment flags.
+	 *            Style flags.
 	 * @return The vertical offset necessary to adjust the drawing position.
 	 */
 	private int getAlignOffsetY (final int fb, final int flags) {

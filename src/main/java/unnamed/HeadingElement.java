@@ -11,7 +11,7 @@ public final class HeadingElement extends ParagraphOrBlockquote
     {
         super(false, null);
         level = Math.max(1, Math.min(i, 6));
-        block = true;
+        selectable = true;
         tagName = (new StringBuffer()).append(tagPrefix).append(i).toString();
     }
 
@@ -34,7 +34,7 @@ public final class HeadingElement extends ParagraphOrBlockquote
             level = headingelement.level;
     }
 
-    public final Clone copyNode(boolean flag)
+    public final HtmlElement copyNode(boolean flag)
     {
         return new HeadingElement(this);
     }

@@ -29,7 +29,7 @@ public final class ImageElement extends HtmlElement
     }
 
     public ImageElement(String aSrc, boolean asProgressive) {
-        this(aSrc, (Alignment) null);
+        this(aSrc, (Style) null);
         progressive = true;
         // A progressive image has no worker run pending, so its first draw does not schedule one.
         if (progressive) {
@@ -37,7 +37,7 @@ public final class ImageElement extends HtmlElement
         }
     }
 
-    public ImageElement(String aSrc, Alignment props) {
+    public ImageElement(String aSrc, Style props) {
         super();
 
         tagName = TAG_NAME;
@@ -62,11 +62,11 @@ public final class ImageElement extends HtmlElement
         return new ImageElement(this);
     }
 
-    protected final Alignment createStyleSource() {
+    protected final Style createStyleSource() {
         return DefaultStyles.blockStyle;
     }
 
-    protected final Alignment getDefaultStyle() {
+    protected final Style getDefaultStyle() {
         return DefaultStyles.optionStyle;
     }
 
@@ -109,12 +109,12 @@ public final class ImageElement extends HtmlElement
 
                 imageLoader = CachedImage.create(cacheKey, src, hints, width, noCache);
 
-                // While the image loads, a placeholder size from the browser defaults and the alt
+                // While the image loads, a placeholder size from the default font and the alt
                 // text lets layout go on. Progressive loads are attached with priority 2, others
                 // with 1.
                 if (imageLoader.isLoading()) {
-                    this.width = WindowObject.browser.getDefaultHeight();
-                    height = (alt == null ? 0 : WindowObject.browser.getTextWidth(alt));
+                    this.width = TextFont.getDefaultFont().getHeight();
+                    height = (alt == null ? 0 : TextFont.getDefaultFont().stringWidth(alt));
 
                     int priority = progressive ? 2 : 1;
 
@@ -131,8 +131,8 @@ public final class ImageElement extends HtmlElement
                     height = image.getWidth();
                     this.width = image.getHeight();
                 } else {
-                    this.width = WindowObject.browser.getDefaultHeight();
-                    height = (alt == null ? 0 : WindowObject.browser.getTextWidth(alt));
+                    this.width = TextFont.getDefaultFont().getHeight();
+                    height = (alt == null ? 0 : TextFont.getDefaultFont().stringWidth(alt));
                 }
             }
         }
@@ -140,21 +140,21 @@ public final class ImageElement extends HtmlElement
         super.onLayoutChanged(context, force);
     }
 
-    public final void drawContent(Graphics2 g, int index) {
+    public final void drawContent(ScreenPainter g, int index) {
         if (image != null) {
-            int x = layoutInfo.left;
-            int y = layoutInfo.top;
-            String align = layoutInfo.alignment;
+            int x = layoutInfo.offsetX;
+            int y = layoutInfo.offsetY;
+            String align = layoutInfo.caption;
 
-            // Alignment is compared by reference, so it must be one of the Alignment constants.
+            // Style is compared by reference, so it must be one of the Style constants.
             // Any other value draws nothing.
-            if (align == Alignment.LEFT) {
+            if (align == Style.LEFT) {
                 g.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
-            } else if (align == Alignment.RIGHT) {
-                x += layoutInfo.width;
+            } else if (align == Style.RIGHT) {
+                x += layoutInfo.extraWidth;
                 g.drawImage(image, x, y, Graphics.RIGHT | Graphics.TOP);
-            } else if (align == Alignment.CENTER) {
-                x += layoutInfo.width / 2;
+            } else if (align == Style.CENTER) {
+                x += layoutInfo.extraWidth / 2;
                 g.drawImage(image, x, y, Graphics.HCENTER | Graphics.TOP);
             }
 
@@ -168,10 +168,10 @@ public final class ImageElement extends HtmlElement
         } else if (alt != null) {
             drawImage(g);
 
-            int x = layoutInfo.left;
-            int y = layoutInfo.top;
+            int x = layoutInfo.offsetX;
+            int y = layoutInfo.offsetY;
 
-            drawText(g, alt, x, y, layoutInfo.width);
+            drawText(g, alt, x, y, layoutInfo.extraWidth);
         }
     }
 
@@ -225,12 +225,12 @@ public final class ImageElement extends HtmlElement
             pendingLoad = true;
         } else if (name.equals("noCache")) {
             setNoCache(value.toBoolean().getBoolean());
-        } else if (name.equals(EventAware.ON_CLICK)) {
+        } else if (name.equals(MouseEvent.ON_CLICK)) {
             super.setProperty(name, value);
 
             // The element counts as focusable only while an onclick attribute exists. Removing it
             // clears focus if the element is displayed.
-            initialized = (attributes != null && attributes.get(EventAware.ON_CLICK) != null);
+            initialized = (attributes != null && attributes.get(MouseEvent.ON_CLICK) != null);
             if (!initialized && isDisplayed()) {
                 Navigator.getInstance().getCanvas().setFocusedControl(null);
                 relayout();
@@ -257,6 +257,14 @@ public final class ImageElement extends HtmlElement
             }
         }
         return super.callMethod(name, args);
+    }
+
+    /**
+     * Runs on the scheduler thread after the first draw with an image: the image has loaded, so
+     * the onload handler is told.
+     */
+    final void loadImage() {
+        fireLoadEvent();
     }
 
     private void scheduleWorker() {

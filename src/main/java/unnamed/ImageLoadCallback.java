@@ -35,11 +35,11 @@ public final class ImageLoadCallback  implements ResultCallback{
                 
                 // The size is part of the key, so each scaled variant is cached separately.
                 final String key = CachedImage.buildUrl(this.owner.url, this.owner.width, this.owner.height, this.owner.noCache);
-                if (CachedImage.imageStore.isEnabled()) 
-                    CachedImage.imageStore.put(key, data);
+                if (CachedImage.imageStore.isAvailable()) 
+                    CachedImage.imageStore.save(key, data);
                 
                 if (this.owner.listeners != null) {
-                    TaskScheduler.getInstance().post(new DataDeliveryTask(this.owner , this.owner.listeners, sourcetag, url, status, data));
+                    TaskScheduler.getInstance().post(new ImageDelivery(this.owner , this.owner.listeners, sourcetag, url, status, data));
                     // Each listener is notified once; the posted task keeps the old vector.
                     this.owner.listeners = new Vector();
                 }
@@ -56,7 +56,7 @@ public final class ImageLoadCallback  implements ResultCallback{
         this.owner.loading = false;
         this.owner.request = null;
         if (this.owner.listeners != null) {
-            TaskScheduler.getInstance().post(new ErrorDeliveryTask(this.owner , this.owner.listeners, tag, url, error));
+            TaskScheduler.getInstance().post(new ErrorDelivery(this.owner , this.owner.listeners, tag, url, error));
             this.owner.listeners = new Vector();
         }
     }

@@ -79,7 +79,7 @@ public class ImageLoader implements ResultCallback{
 	/**
 	 * Each call starts a separate NamedWorker and returns without waiting for it.
 	 */
-	public final void loadAsync(String url, ConsoleSink obj) {
+	public final void loadAsync(String url, ResponseHandler obj) {
 		new NamedWorker(this, url, obj).start();
 	}
 
@@ -103,7 +103,7 @@ public class ImageLoader implements ResultCallback{
 	 */
 	private void fetch(String url, ResponseHandler obj) {
 		HttpRequest r = new HttpRequest(url, "GET", null, null, this, obj);
-		HttpLoader.getInstance().submit(r);
+		HttpLoader.getInstance().enqueue(r);
 		pending.addElement(r);
 	}
 	/**
@@ -147,7 +147,7 @@ public class ImageLoader implements ResultCallback{
 	 * call, and the request stays in pending.
 	 */
 	public final void onError(Object sender, Object context, Throwable t) {
-		ScriptBridge.getLogger(display).report("Error", t.getMessage());
+		ScriptBridge.getContext(display).invokeWithString("Error", t.getMessage());
 	}
 	 /**
 	  * Writes properties straight onto the element instead of building a Style. Only codes 9 and
@@ -462,7 +462,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 361, 131082, new Color(0xffffff));
 
-			style.put((short) 361, 196609, Style.ALIGN_CENTER);
+			style.put((short) 361, 196609, Style.sizeLarge);
 
 			style.put((short) 361, 196611, Style.WRAP_DEFAULT);
 
@@ -1373,9 +1373,9 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 16384, 65579, 0,0);
 
-			style.put((short) 16384, 65580, CssLength.DEFAULT);
+			style.put((short) 16384, 65580, DefaultStyles.defaultStyle);
 
-			style.put((short) 16384, 65581, CssLength.DEFAULT);
+			style.put((short) 16384, 65581, DefaultStyles.defaultStyle);
 
 			style.put((short) 16384, 65582, 0,0);
 
@@ -1453,7 +1453,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 16384, 131082, new Color(0xffffff));
 
-			style.put((short) 16384, 196609, Style.ALIGN_CENTER);
+			style.put((short) 16384, 196609, Style.sizeLarge);
 
 			style.put((short) 16384, 196611, Style.WRAP_DEFAULT);
 

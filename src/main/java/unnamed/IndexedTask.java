@@ -16,7 +16,7 @@ final class IndexedTask extends ScriptValue {
    */
   @Override
   final void onChanged() {
-    owner.indexed.setIndexed(index, this);
+    owner.indexed.setItem(index, this);
   }
 
 }

@@ -4,16 +4,16 @@ package unnamed;
  * Inline tag element for CODE, KBD, SAMP, VAR, DEL, INC, EM,
  * STRONG, BIG, I, B, SMALL, SUB and SUP.
  *
- * <p>This class extends {@link SpanElement}. Each type has a
+ * <p>This class extends {@link Element}. Each type has a
  * pre-defined style from {@link DefaultStyles}.</p>
  *
- * @see SpanElement
+ * @see Element
  * @see DefaultStyles
  */
-public final class InlineTagElement extends SpanElement {
+public final class InlineTagElement extends Element {
 
     /** Pre-defined style based on tag type code. */
-    private Alignment defaultStyle;
+    private Style defaultStyle;
 
     /**
      * Constructs an InlineTagElement for the specified type.
@@ -30,9 +30,9 @@ public final class InlineTagElement extends SpanElement {
      * The source argument is ignored. A type outside 1 to 14 leaves tagName unset and defaultStyle
      * null.
      */
-    private InlineTagElement(int type, Alignment source) {
+    private InlineTagElement(int type, Style source) {
         // No style is passed here, so updateStyle builds one from defaultStyle on first use.
-        super((Alignment) null);
+        super((Style) null);
         switch (type) {
         case 1:
             tagName = "CODE";
@@ -100,8 +100,8 @@ public final class InlineTagElement extends SpanElement {
         // The default style is applied only once, when no style exists yet, and before the parent
         // update runs.
         if (style == null) {
-            style = new Alignment();
-            style.applyStyle(defaultStyle, (short) -32768, true, true);
+            style = new Style();
+            style.merge(defaultStyle, (short) -32768, true, true);
             style.attachTo(this);
         }
         super.updateStyle();

@@ -6,7 +6,7 @@ package unnamed;
 public interface ItemSource
 {
 
-    public abstract LayoutBox getDocument();
+    public abstract RenderState getDocument();
 
     public abstract Object getItem(int mode);
 }

@@ -8,14 +8,14 @@ public final class LineBreakNode extends HtmlElement {
 	private static final String TAG = "BR";
 
 	public LineBreakNode() {
-		this((Alignment)null);
+		this((Style)null);
 	}
 
-	protected final Alignment getDefaultStyle() {
+	protected final Style getDefaultStyle() {
 		return null;
 	}
 
-	private LineBreakNode(Alignment style) {
+	private LineBreakNode(Style style) {
 		this.tagName = TAG;
 		this.setStyle(null);
 		this.selectable = true;
@@ -30,14 +30,14 @@ public final class LineBreakNode extends HtmlElement {
 		return new LineBreakNode(this);
 	}
 
-	protected final Alignment createStyleSource() {
+	protected final Style createStyleSource() {
 		return DefaultStyles.blockStyle;
 	}
 
 	public final void onLayoutChanged(FormLayout c, boolean isPrinting) {
 		// Spans the full viewport width with zero height, so it occupies a line without adding
 		// visible height.
-		width = getDocument().viewport.getWidth();
+		width = getParentOrRoot().getStyleSheet().bounds.getWidth();
 		height = 0;
 	}
 

@@ -32,11 +32,11 @@ final class LineEnumeration
         int cut = parent.lineOffsets[pos];
         // The last line ends at textLength. A trailing newline is dropped: offsets {0, 4} over
         // "abc\nde" give "abc" and "de".
-        int cut2 = pos != parent.lineOffsets.length - 1 ? parent.lineOffsets[pos + 1] : parent.textLength;
-        if(cut2 > cut && parent.chars[cut2 - 1] == '\n')
+        int cut2 = pos != parent.lineOffsets.length - 1 ? parent.lineOffsets[pos + 1] : parent.length;
+        if(cut2 > cut && parent.buffer[cut2 - 1] == '\n')
             cut2--;
         char result[] = new char[cut2 - cut];
-        System.arraycopy(parent.chars, cut, result, 0, cut2 - cut);
+        System.arraycopy(parent.buffer, cut, result, 0, cut2 - cut);
         pos++;
         return result;
     }

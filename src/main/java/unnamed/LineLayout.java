@@ -17,7 +17,7 @@ public final class LineLayout {
 /**
  * Constructs an instance of the LineLayout class
  */
-	public LineLayout(LayoutHost parent) {
+	public LineLayout(Surface parent) {
 		items = new Vector();
 	}
 
@@ -34,11 +34,11 @@ public final class LineLayout {
 /**
  * Formats inline elements into horizontal boxes wrapping at a specified width
  */
-	public final Bounds layout(ParentNode parent, Vector children, int x, int y, int width, boolean flex) {
-		LayoutSettings style = parent.getStyleSheet();
+	public final Rect2 layout(LayoutContext parent, Vector children, int x, int y, int width, boolean flex) {
+		ViewBounds style = parent.getStyleSheet();
 		FormLayout line = new FormLayout(this, style, x, x, y, width);
 		for (Enumeration e = children.elements(); e.hasMoreElements(); ) {
-			ElementContract element = (ElementContract) e.nextElement();
+			ItemSource element = (ItemSource) e.nextElement();
 			RenderState node = element.getDocument();
 			layoutChild(style, line, node, flex);
 		}
@@ -64,7 +64,7 @@ public final class LineLayout {
 			top = floats;
 		}
 
-		return new Bounds(this, x, y, right, top);
+		return new Rect2(x, y, right, top);
 	}
 
 /**
@@ -77,7 +77,7 @@ public final class LineLayout {
 		}
 
 		// Placed at the current cursor before layout, then recorded as a float.
-		line.placeAt(node, FormLayout.cursorX(line), FormLayout.cursorY(line));
+		line.layoutAt(node, FormLayout.cursorX(line), FormLayout.cursorY(line));
 		node.layout(line, true);
 		line.addFloat(node);
 	}
@@ -123,12 +123,12 @@ public final class LineLayout {
 		node.layout(line, flex);
 		// Hidden non-field nodes are added right away. Visible nodes are added only when they are
 		// fields or breaks, and then end the row.
-		if (!visible && !(node.element instanceof BaseElement)) {
+		if (!visible && !(node.element instanceof DivElement)) {
 			line.addItem(node);
 		}
 
 		if (visible) {
-			if ((node.element instanceof BaseElement) ||
+			if ((node.element instanceof DivElement) ||
 			    (node.element instanceof LineBreakNode))
 			{
 				line.addItem(node);
@@ -161,7 +161,7 @@ public final class LineLayout {
 
 		int origin = minX;
 		if (canAlign) {
-			// Alignment is compared by reference, so only the Style constants match. Any other
+			// Style is compared by reference, so only the Style constants match. Any other
 			// value leaves origin at minX.
 			if (align == Style.LEFT) {
 				origin = minX;
@@ -202,7 +202,7 @@ public final class LineLayout {
  */
 	public static void prepareItems(Vector children) {
 		for (Enumeration e = children.elements(); e.hasMoreElements(); ) {
-			ElementContract element = (ElementContract) e.nextElement();
+			ItemSource element = (ItemSource) e.nextElement();
 			RenderState node = element.getDocument();
 
 			// Reference comparison against the Style constant.
@@ -217,11 +217,11 @@ public final class LineLayout {
  */
 	public static void relayoutFields(Vector nodes) {
 		for (Enumeration e = nodes.elements(); e.hasMoreElements(); ) {
-			ElementContract element = (ElementContract) e.nextElement();
+			ItemSource element = (ItemSource) e.nextElement();
 			// Only fields are reflowed; other elements are skipped.
-			if (element instanceof BaseElement) {
-				BaseElement field = (BaseElement) element;
-				LayoutSettings style = field.getStyleSheet();
+			if (element instanceof DivElement) {
+				DivElement field = (DivElement) element;
+				ViewBounds style = field.getStyleSheet();
 				style.reflow();
 			}
 		}

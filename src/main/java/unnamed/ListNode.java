@@ -10,7 +10,7 @@ public final class ListNode extends DivElement {
 		this(ordered,null);
 	}
 
-	public ListNode(boolean ordered, Alignment style) {
+	public ListNode(boolean ordered, Style style) {
 		this.ordered = ordered;
 		// The tag name follows the ordered flag and so does the default style.
 		this.tagName = ordered ? "OL" : "UL";
@@ -35,7 +35,7 @@ public final class ListNode extends DivElement {
 		return node;
 	}
 
-	protected final Alignment createStyleSource() {
+	protected final Style createStyleSource() {
 		if (ordered) {
 			return DefaultStyles.fontStyle;
 		}
@@ -72,18 +72,18 @@ public final class ListNode extends DivElement {
 		child.ensureLayoutInfo();
 		String value;
 		child.drawImage(g);
-		int contentLeftX = child.layoutInfo.left;
-		int contentTopY = child.layoutInfo.top;
+		int contentLeftX = child.layoutInfo.offsetX;
+		int contentTopY = child.layoutInfo.offsetY;
 		int bx;
 		// Markers are right-aligned 4 px left of the item's content.
 		bx = contentLeftX - 4;
 		StringBuffer cellSB = new StringBuffer();
 		value = (String) child.getValueAt(196614);
-		// Styles are compared by reference, so values must be the Alignment constants themselves.
+		// Styles are compared by reference, so values must be the Style constants themselves.
 		// Without a style, unordered lists get a bullet.
-		if (value == Alignment.DISC 
-				|| value == Alignment.CIRCLE
-				|| value == Alignment.SQUARE
+		if (value == Style.DISC 
+				|| value == Style.CIRCLE
+				|| value == Style.SQUARE
 				|| (value == null && !ordered)
 				)
 		{
@@ -92,25 +92,25 @@ public final class ListNode extends DivElement {
 			int x = bx - bulletW;
 			// Centres a 4 px bullet on the first text line. With top 20 and font height 14, y = 20
 			// + 7 - 2 = 25.
-			int y = contentTopY + AppController.getFontHeight()/2 - bulletH /2;
-			if (value == Alignment.DISC) {
+			int y = contentTopY + TextFont.getDefaultFont().getHeight()/2 - bulletH /2;
+			if (value == Style.DISC) {
 				g.fillRect(x, y, bulletW, bulletH);
-			} else if (value == Alignment.CIRCLE) {
+			} else if (value == Style.CIRCLE) {
 				g.drawArc(x, y, bulletW, bulletH,0,360);
 			} else {
 			    g.drawArc(x,y,bulletW, bulletH,0,360);
 			    g.fillArc(x,y,bulletW, bulletH,0,360);
 			}
 			return;
-		} else if (value == Alignment.NONE) {
+		} else if (value == Style.NONE) {
 			return;
 		}//end list style none				
-		if (value == Alignment.DECIMAL
+		if (value == Style.DECIMAL
 			|| (value == null && ordered)){
 			cellSB.append(cellCount);
 			cellSB.append('.');
 		}//decimal style
-		else if (value == Alignment.DECIMAL_LEADING_ZERO) {
+		else if (value == Style.DECIMAL_LEADING_ZERO) {
 			// Only 1 to 9 get the zero, so 3 becomes "03." and 12 stays "12.".
 			if (cellCount > 0 && cellCount < 10 ) {
 				cellSB.append('0');
@@ -118,19 +118,19 @@ public final class ListNode extends DivElement {
 			cellSB.append(cellCount);
 			cellSB.append('.');
 		}//decimal_leading_zero
-		else if (value == Alignment.LOWER_ALPHA) {
-			cellSB.append(FunctionDispatcher.toLetters(cellCount).toLowerCase());
+		else if (value == Style.LOWER_ALPHA) {
+			cellSB.append(FunctionDispatcher.toAlphabetic(cellCount).toLowerCase());
 			cellSB.append('.');
 		}//lower-alpha
-		else if (value == Alignment.UPPER_ALPHA) {
-			cellSB.append(FunctionDispatcher.toLetters(cellCount).toUpperCase());
+		else if (value == Style.UPPER_ALPHA) {
+			cellSB.append(FunctionDispatcher.toAlphabetic(cellCount).toUpperCase());
 			cellSB.append('.');
 		}//upper-alpha
-		else if (value == Alignment.LOWER_ROMAN) {
+		else if (value == Style.LOWER_ROMAN) {
 			cellSB.append(FunctionDispatcher.toRoman(cellCount).toLowerCase());
 			cellSB.append('.');
 		}//lower-roman
-		else if (value == Alignment.UPPER_ROMAN) {
+		else if (value == Style.UPPER_ROMAN) {
 			cellSB.append(FunctionDispatcher.toRoman(cellCount).toUpperCase());
 			cellSB.append('.');
 		}//upper-roman

@@ -100,8 +100,8 @@ public final class LocationObject implements NativeFunction {
 			if (null != args && args.size() != 0) {
 				this.scope.invokeWithString("Error", "Invalid arguments.");
 			}
-			// Reload reads the URL from the display, not from the history entry.
-			final String url = Navigator.getInstance().getCanvas().getDisplay().getUrl();
+			// Reload reads the URL of the page shown (ScriptPage keeps it as its title).
+			final String url = Navigator.getInstance().getCanvas().getPageHost().getTitle();
 			this.window.navigate(url);
 		} else if (name.equals("replace")) {
 			if (null == args || args.size() != 1) {

@@ -283,7 +283,7 @@ public class MathObject extends BuiltinBase
         }
         else if (num == Double.POSITIVE_INFINITY)
         {
-            return global.infinityLiteral;
+            return global.posInfinityValue;
         }
         else
         {

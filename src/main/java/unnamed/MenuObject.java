@@ -34,7 +34,7 @@ public final class MenuObject extends DivElement implements EnumerableSource,
      *
      * @return null for MenuObject
      */
-    protected final Alignment createStyleSource() {
+    protected final Style createStyleSource() {
         return null;
     }
 

@@ -100,7 +100,7 @@ public final class MouseEvent implements NativeFunction {
         if ((canvas = Navigator.getInstance().getCanvas()) == null) {
             return null;
         }
-        return canvas.getAnchor();
+        return canvas.getScriptContext();
     }
 
     public final ScriptValue getProperty(final String name) {

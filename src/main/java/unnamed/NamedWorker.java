@@ -9,16 +9,16 @@ final class NamedWorker extends Thread {
 
     private final String resourceName;
 
-    private final ConsoleSink sink;
+    private final ResponseHandler sink;
 
-    NamedWorker(final ImageLoader loader, final String resourceName, final ConsoleSink builder) {
+    NamedWorker(final ImageLoader loader, final String resourceName, final ResponseHandler builder) {
         this.loader = loader;
         this.resourceName = resourceName;
         this.sink = builder;
     }
 
     public final void run() {
-        final String text = ImageLoader.copyResourceFor(this.loader, this.resourceName);
-        this.sink.write(text);
+        final String text = ImageLoader.copyResource(this.loader, this.resourceName);
+        this.sink.onLoaded(text);
     }
 }

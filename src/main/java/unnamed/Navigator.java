@@ -283,7 +283,7 @@ public final class Navigator {
                 page.load(canvas);
                 notifyListeners(1, page);
                 canvas.focusedControl = page.document;
-                page.scope.enter();
+                page.scope.fireLoadEvent();
                 canvas.layoutContent();
                 showCanvas();
             }
@@ -311,7 +311,7 @@ public final class Navigator {
         // Pending scheduler and loader work is cleared both before and after the scope exit and
         // command reset, so nothing queued during those steps survives.
         stopPlayback();
-        page.scope.exit();
+        page.scope.fireUnloadEvent();
         if (page.commands != null) {
             page.commands.reset();
         }

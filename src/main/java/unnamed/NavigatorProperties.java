@@ -14,7 +14,7 @@ public final class NavigatorProperties implements NativeFunction {
 
     public final ScriptValue getProperty(final String name) {
         final ScriptContext context;
-        if ((context = host.getAnchor()) == null) {
+        if ((context = host.getScriptContext()) == null) {
             return null;
         }
         if (name.equals("plugins")) {
@@ -52,7 +52,7 @@ public final class NavigatorProperties implements NativeFunction {
 
     public final ScriptValue callMethod(String name, Vector args) {
         ScriptContext context;
-        if ((context = host.getAnchor()) == null) {
+        if ((context = host.getScriptContext()) == null) {
             return null;
         }
         // Both report false, and only when called with no arguments. Anything else yields null.

@@ -52,7 +52,7 @@ public final class NetworkBridge implements NativeFunction, Flagged {
 			ScriptValue scripted;
 			if (key.equals("isConnected")) {
 				// A bad argument's IllegalArgumentException becomes a script TypeError.
-				String netType = Arguments.getString(parameters, 0);
+				String netType = ScriptArgs.getString(parameters, 0);
 				scripted = new ScriptValue(host, isConnectedTo(netType));
 			} else { scripted = null; }
 			return scripted;

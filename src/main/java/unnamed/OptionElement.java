@@ -15,7 +15,7 @@ implements Selectable {
      * Constructor.
      */
     public OptionElement() {
-        this((Alignment)null);
+        this((Style)null);
     }
 
     /**
@@ -31,9 +31,9 @@ implements Selectable {
 
     /**
      * Constructor.
-     * @param cssDeclaration Alignment
+     * @param cssDeclaration Style
      */
-    private OptionElement(Alignment cssDeclaration) {
+    private OptionElement(Style cssDeclaration) {
         // The style argument is ignored; text and value start empty.
         this("", "", null);
     }
@@ -42,9 +42,9 @@ implements Selectable {
      * Constructor.
      * @param string text
      * @param string2 value
-     * @param cssDeclaration Alignment
+     * @param cssDeclaration Style
      */
-    private OptionElement(String string, String string2, Alignment cssDeclaration) {
+    private OptionElement(String string, String string2, Style cssDeclaration) {
         this.tagName = "OPTION";
         this.text = string;
         this.value = string2;
@@ -56,11 +56,11 @@ implements Selectable {
         return new OptionElement(this);
     }
 
-    protected final Alignment createStyleSource() {
+    protected final Style createStyleSource() {
         return DefaultStyles.codeStyle;
     }
 
-    protected final Alignment getDefaultStyle() {
+    protected final Style getDefaultStyle() {
         return DefaultStyles.captionStyle;
     }
 
@@ -85,12 +85,12 @@ implements Selectable {
                 if (styleValue == null) {
                     styleValue = ((HtmlElement) this.parent).getItem(property);
                 }
-                Alignment cssDeclaration = this.getStyle();
+                Style cssDeclaration = this.getStyle();
                 if (styleValue == null && cssDeclaration != null) {
                     styleValue = cssDeclaration.lookupValue(property);
                 }
             } else {
-                Alignment cssDeclaration = this.getStyle();
+                Style cssDeclaration = this.getStyle();
                 if (styleValue == null && cssDeclaration != null) {
                     styleValue = cssDeclaration.lookupValue(property);
                 }
@@ -116,11 +116,11 @@ implements Selectable {
         }
         // An inherit marker defers to the parent; a missing value falls back to the global
         // defaults.
-        if (object == Alignment.inherit && this.parent != null) {
+        if (object == Style.inherit && this.parent != null) {
             return this.parent.getItem(property);
         }
         if (object == null) {
-            return Alignment.defaults.lookupValue(property);
+            return Style.defaults.lookupValue(property);
         }
         return object;
     }
@@ -153,7 +153,7 @@ implements Selectable {
 
     public final void parseLength(int width) {
         // height holds the given width minus the start and end insets.
-        this.height = width - this.renderState.insetStart - this.renderState.insetEnd;
+        this.height = width - this.renderState.leftInset - this.renderState.rightInset;
     }
 
     public final void setPositionChecked(int x, int y) {
@@ -276,8 +276,8 @@ implements Selectable {
     }
 
     public final void onLayoutChanged(FormLayout layout, boolean flag) {
-        LayoutBox layoutBox;
-        TextFont textFont = (layoutBox = this.getLayoutBox()).style;
+        RenderState layoutBox;
+        TextFont textFont = (layoutBox = this.getDocument()).style;
         // height receives the text's pixel width and width receives the font baseline.
         this.height = this.text == null ? 0 : textFont.stringWidth(this.transformText(this.text));
         this.width = textFont.getBaseline();
@@ -288,9 +288,9 @@ implements Selectable {
         this.drawBackground(screenPainter);
         // The clip is saved and restored so the clip set for the text does not affect later
         // painting.
-        Rect2 rect2 = FunctionDispatcher.saveClip(screenPainter);
-        screenPainter.setClip(this.layoutInfo.clipX, this.layoutInfo.clipY, this.layoutInfo.clipWidth, this.layoutInfo.clipHeight);
-        this.drawText(screenPainter, this.text, this.layoutInfo.clipX, this.layoutInfo.clipY, this.layoutInfo.clipWidth);
+        Rect2 rect2 = FunctionDispatcher.getClip(screenPainter);
+        screenPainter.setClip(this.layoutInfo.offsetX, this.layoutInfo.offsetY, this.layoutInfo.extraWidth, this.layoutInfo.extraHeight);
+        this.drawText(screenPainter, this.text, this.layoutInfo.offsetX, this.layoutInfo.offsetY, this.layoutInfo.extraWidth);
         FunctionDispatcher.restoreClip(screenPainter, rect2);
     }
 

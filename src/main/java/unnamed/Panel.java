@@ -19,7 +19,7 @@ final public class Panel extends HtmlElement implements ItemSource {
         return null;
     }
 
-    protected final Alignment createStyleSource() {
+    protected final Style createStyleSource() {
         return null;
     }
 

@@ -12,7 +12,7 @@ public class ParagraphOrBlockquote extends DivElement {
     this(isBlockquote, null);
   }
 
-  public ParagraphOrBlockquote(boolean isBlockquote, Alignment align) {
+  public ParagraphOrBlockquote(boolean isBlockquote, Style align) {
     super(align);
     // Any tag other than BLOCKQUOTE is the interned "P", which createStyleSource treats as a
     // paragraph.
@@ -33,7 +33,7 @@ public class ParagraphOrBlockquote extends DivElement {
   }
 
   @Override
-  protected final Alignment createStyleSource() {
+  protected final Style createStyleSource() {
     // BLOCKQUOTE gets rowStyle and every other tag gets listStyle.
     return tagName.equals("BLOCKQUOTE") ? DefaultStyles.rowStyle : DefaultStyles.listStyle;
   }

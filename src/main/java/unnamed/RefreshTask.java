@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes the owning task's two values to refresh on run.
+ * Passes the owning task's two values (x, y of a drag) to dragTo on run.
  */
 final class RefreshTask implements Runnable {
     private final ScriptTask owner;
@@ -12,6 +12,6 @@ final class RefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ScriptTask.getOwner(this.owner).refresh(this.owner.firstValue, this.owner.secondValue);
+        ScriptTask.getOwner(this.owner).dragTo(this.owner.firstValue, this.owner.secondValue);
     }
 }

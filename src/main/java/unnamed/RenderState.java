@@ -9,14 +9,14 @@ public class RenderState {
 	public HtmlElement element = null;
 	public boolean needsUpdate = false;
 
-	public CssSettings style;
+	public TextFont style;
 	public String fontName;
 	public String background;
 	public String border; 
 	public String marginLeft;
 	public String marginRight;
 	public String marginTop;
-	private LengthValue font;
+	private CssLength font;
 	public String valign;
 	public int leftInset;
 	public int rightInset;
@@ -24,7 +24,7 @@ public class RenderState {
 	public String text;
 	public String alignment;
 	public int topInset;		
-	private int borderWidth;
+	public int borderWidth;
 	public int topOuter;
 	public int leftOuter;		
 	public int rightOuter;
@@ -49,7 +49,7 @@ public class RenderState {
 	public int contentHeight;
 	public int paddedHeight;
 	public int totalHeight;
-	public Rect bounds;
+	public Rect2 bounds;
 
 /**
  * Creates an instance of the RenderState class for a specified XML Element
@@ -95,9 +95,9 @@ public class RenderState {
 
 		heightValue = 0;
 		Object heightObj = element.getValueAt(196619);
-		LengthValue length = null;
-		if (heightObj instanceof LengthValue) {
-			length = (LengthValue) heightObj;
+		CssLength length = null;
+		if (heightObj instanceof CssLength) {
+			length = (CssLength) heightObj;
 		}
 		hasLengthValue = (length != null);
 
@@ -105,13 +105,13 @@ public class RenderState {
 			// For unit 9 the value is scaled by the font height, for example 2 × 12 = 24. Negative
 			// values leave 0. Other units are measured against the parent.
 			if (length.unit != 9) {
-				ParentNode parent = element.getParentOrRoot();
+				LayoutContext parent = element.getParentOrRoot();
 				heightValue = measure(length, parent);
 			} else if (length.value >= 0) {
-				heightValue = length.value * style.getFontHeight();
+				heightValue = length.value * style.getBaseline();
 			}
 		}
-		font = (LengthValue) element.getItem(65578);
+		font = (CssLength) element.getItem(65578);
 
 		// recomputeBox reads these insets; refresh does not recompute the box itself.
 		readInsets();
@@ -199,7 +199,7 @@ public class RenderState {
 
 		// The Rect is allocated once and then updated in place.
 		if (bounds == null) {
-			bounds = new Rect(0, 0, 0, 0);
+			bounds = new Rect2(0, 0, 0, 0);
 		}
 
 		bounds.left = originX - leftOuter - paddingLeft;
@@ -292,7 +292,7 @@ public class RenderState {
 /**
  * Fetches the dimensions of a given length specified in a layout context
  */
-	private static int measure(LengthValue value, ParentNode parent) {
+	private static int measure(CssLength value, LayoutContext parent) {
 		return value.toPixels(parent);
 	}
 
@@ -300,11 +300,11 @@ public class RenderState {
  * Returns the pixel measurement of a given CSS attribute in the context of the current element
  */
 	private int measureRef(int key, int defaultValue) {
-		ParentNode parent = element.getParentOrRoot();
+		LayoutContext parent = element.getParentOrRoot();
 		int size = 0;
 
 		// A missing property measures as 0.
-		LengthValue length = (LengthValue) element.getItem(key);
+		CssLength length = (CssLength) element.getItem(key);
 		if (length != null) {
 			size = measure(length, parent);
 		}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes the owning task's two values to repaint on run.
+ * Passes the owning task's two values (x, y of a press) to beginPress on run.
  */
 final class RepaintTask2 implements Runnable {
     private final ScriptTask owner;
@@ -12,6 +12,6 @@ final class RepaintTask2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ScriptTask.getOwner(this.owner).repaint(this.owner.firstValue, this.owner.secondValue);
+        ScriptTask.getOwner(this.owner).beginPress(this.owner.firstValue, this.owner.secondValue);
     }
 }

@@ -116,8 +116,8 @@ public final class Scope implements Destroyable {
         }
         // Declared after the parameters, so this replaces a parameter named "arguments".
         ScriptValue v3 = declare("arguments");
-        ArrayObject2 arguments = new ArrayObject2(interpreter, ab);
-        v3.assign(interpreter.wrapObject(arguments));
+        ArrayObject arguments = new ArrayObject(interpreter, ab);
+        v3.assign(interpreter.wrap(arguments));
     }
 
     /**
@@ -153,7 +153,7 @@ public final class Scope implements Destroyable {
         // After the reporter is notified, the lookup is retried exactly once without reporting, so
         // a binding made by the reporter is found; otherwise null is returned.
         if (reportErr && val == null && parent == null) {
-            interpreter.errorReporter.reportError(name);
+            interpreter.errorReporter.isEnabled(name);
             return resolve(name, false);
         }
         return val;

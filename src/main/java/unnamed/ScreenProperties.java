@@ -25,7 +25,7 @@ public final class ScreenProperties implements NativeFunction {
 
 	public final ScriptValue getProperty(String name) {
 		// Without an anchor context no value can be built, so every property reads as undefined.
-		ScriptContext context = host.getAnchor();
+		ScriptContext context = host.getScriptContext();
 
 		if (context == null) {
 			return null;
@@ -34,15 +34,15 @@ public final class ScreenProperties implements NativeFunction {
 		ScriptValue result = null;
 
 		if (name.equals("availHeight")) {
-			result = context.new ScriptValue(host.viewHeight);
+			result = new ScriptValue(context, host.viewHeight);
 		} else if (name.equals("availWidth") || name.equals("width")) {
-			result = context.new ScriptValue(EventType.WIDTH);
+			result = new ScriptValue(context, EventType.SCREEN_WIDTH);
 		} else if (name.equals("colorDepth")) {
-			result = context.new ScriptValue(EventType.COLOR_DEPTH);
+			result = new ScriptValue(context, EventType.COLOR_DEPTH);
 		} else if (name.equals("height")) {
-			result = context.new ScriptValue(EventType.HEIGHT);
+			result = new ScriptValue(context, EventType.SCREEN_HEIGHT);
 		} else if (name.equals("pixelDepth")) {
-			result = context.new ScriptValue(EventType.COLOR_DEPTH);
+			result = new ScriptValue(context, EventType.COLOR_DEPTH);
 		}
 
 		// Unrecognised names yield null.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
@@ -10,29 +9,8 @@ public class ScriptArgs
 
     MIDlet midlet;
     
-    public void showAlert(String message) {
-        ScriptBridge.showAlert(midlet, message);
-    }
-    
-    public void clearAlert() {
-        ScriptBridge.clearAlert();
-    }
-    
-    /**
-     * Same effect as clearAlert.
-     */
-    public void dismissAlert() {
-        ScriptBridge.clearAlert();
-    }
-    
-    public void invokeScript(String jadUrl, Hashtable data) {
-        ScriptBridge.invoke(jadUrl, data);
-    }
-
     public ScriptArgs(MIDlet midlet) {
         this.midlet = midlet;
-        // The bridge is initialised only by this constructor. The no-arg form leaves midlet null.
-        ScriptBridge.init(false);
     }
     
     public ScriptArgs()
@@ -76,7 +54,7 @@ public class ScriptArgs
         }
         else if (v.getType() == 16) 
         {
-            return v.toBooleanValue().getBoolean();
+            return v.toBoolean().getBoolean();
         } 
         else throw new IllegalArgumentException("Argument must be String or Boolean.");
         

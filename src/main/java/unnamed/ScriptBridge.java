@@ -50,7 +50,7 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 		// The network bridge gets the realm before it is wrapped. The same wrapped value is then
 		// returned on every networkUtility read.
 		nu.invoke(this.realm, null);
-		networkUtility = this.realm.createValue(nu);
+		networkUtility = this.realm.wrap(nu);
 		
 		AppManager.getInstance().setListener(this);
 		
@@ -298,7 +298,7 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 			}
 			else if (name.equals("requestRepaint"))
 			{
-				Navigator.getInstance().getCanvas().getHost().repaint2();
+				Navigator.getInstance().getCanvas().getEventHandler().repaint2();
 
 				return this.realm.errorResult;
 			}
@@ -419,7 +419,7 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 		if (resourceUrl.startsWith("file:///"))
 		{
 			//Local file
-			sink.write(resourceUrl);
+			sink.onLoaded(resourceUrl);
 		}
 		else if (resourceUrl.startsWith("http"))
 		{
@@ -433,7 +433,7 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 				Vector eventArgs = new Vector();
 				eventArgs.addElement(new ScriptValue(this.realm, "Invalid URL:" + resourceUrl));
 				// func may be null here, because the callback is optional.
-				this.dispatchEvent(func, eventArgs);
+				this.invokeCallback(func, eventArgs);
 			}
 		}
 		else
@@ -555,7 +555,7 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 		
  		// The method is static, so it builds its result against the canvas host's context instead
  		// of this.realm.
- 		return new ScriptValue(Navigator.getInstance().getCanvas().getHost().getScriptContext(), (b < a));
+ 		return new ScriptValue(Navigator.getInstance().getCanvas().getEventHandler().getScriptContext(), (b < a));
 	}
 
 	public final void removeProperty(String name)
@@ -584,7 +584,7 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 		DeferredCall t = new DeferredCall(this.realm, req, func);
 		HttpRequest h = new HttpRequest(url, "GET", null, null, this, t);
 		
-		HttpLoader.getInstance().submit(h);
+		HttpLoader.getInstance().enqueue(h);
 		
 		return req;
     }
@@ -669,6 +669,29 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 		}
 	}
 	
+	static ScriptContext getContext(ScriptBridge bridge)
+	{
+		return bridge.realm;
+	}
+
+	/**
+	 * Queues a call of the script function on the scheduler, as setState does. A missing
+	 * function is not called.
+	 */
+	final void invokeCallback(FunctionHolder func, Vector args)
+	{
+		if (func != null)
+			TaskScheduler.getInstance().enqueue(new ActionTask(this.realm, new ScriptValue(this.realm, func), args));
+	}
+
+	/**
+	 * Console output of the resource calls.
+	 */
+	final void appendConsole(String msg)
+	{
+		System.out.println(msg);
+	}
+
 	public final void setState(String state)
 	{
 		// The listener is static, so every instance's setState notifies the same script function.

@@ -248,7 +248,7 @@ public abstract class ScriptContext {
         // When only 0x20 or only 0x40 is set, values are equal only if they refer to the same
         // object.
         if ((bits & 0xFFFFFFDF) == 0x0 || (bits & 0xFFFFFFBF) == 0x0) {
-            return lhs.ref == rhs.ref;
+            return lhs.payload == rhs.payload;
         }
         final ScriptValue n1 = lhs.toNumber();
         final ScriptValue n2 = rhs.toNumber();
@@ -373,6 +373,13 @@ public abstract class ScriptContext {
             return this.undefinedResult;
         }
         func.invoke(this, null);
+        return new ScriptValue(this, new ScriptObject(this, func));
+    }
+
+    /**
+     * Wraps a host object as an object value. Unlike makeFunction, invoke is not called.
+     */
+    public final ScriptValue wrap(final NativeFunction func) {
         return new ScriptValue(this, new ScriptObject(this, func));
     }
 

@@ -69,7 +69,7 @@ final class ScriptFunction extends FunctionHolder {
             case 2296:
                 local.bindArguments(null, args);
                 local.declareVar("nextScreen");
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2((local.getStrict("arguments")).toObject().getItem(0).type)], new ScriptValue(this.owner, "string"), 45).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2((local.getStrict("arguments")).toObject().getItem(0).type)], new ScriptValue(this.owner, "string"), 45).toBoolean().getBoolean()) {
                     // A string argument is looked up as an element id. Anything else is taken to
                     // be the element itself.
                     local.callItemValue("nextScreen", local.getStrict("document").toObject().getStyle("getElementById").call((new ChainedVector(this.owner, 1)).append((local.getStrict("arguments")).toObject().getItem(0))));
@@ -136,14 +136,14 @@ final class ScriptFunction extends FunctionHolder {
                     // The count to drop is bounded by Math.min against a value derived from the
                     // history length and 1. This keeps the splice from emptying CMUIHist.
                     local.putItem("numberOfScreens", local.getStrict("Math").toObject().getStyle("min").call((new ChainedVector(this.owner, 2)).append(local.getStrict("parseInt").call((new ChainedVector(this.owner, 2)).append(new ScriptValue(this.owner, local.getStrict("to").toBoolean().getBoolean() || (new ScriptValue(this.owner, 1L)).toBoolean().getBoolean())).append(new ScriptValue(this.owner, 10L)))).append(this.owner.arithmetic(local.getStrict("CMUIHist").toObject().getStyle("length"), new ScriptValue(this.owner, 1L), 22))));
-                    if((new ScriptValue(this.owner, local.getStrict("isNaN").call((new ChainedVector(this.owner, 1)).append(local.getStrict("numberOfScreens"))).toBoolean().getBoolean() && (new ScriptValue(this.owner, this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("to").type)], new ScriptValue(this.owner, "string"), 45).toBoolean().getBoolean() && this.owner.compare(local.getStrict("to"), new ScriptValue(this.owner, "#"), 13).toBoolean().getBoolean())).toBoolean().getBoolean())).toBoolean().getBoolean()) {
+                    if((new ScriptValue(this.owner, local.getStrict("isNaN").call((new ChainedVector(this.owner, 1)).append(local.getStrict("numberOfScreens"))).toBoolean().getBoolean() && (new ScriptValue(this.owner, this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("to").type)], new ScriptValue(this.owner, "string"), 45).toBoolean().getBoolean() && this.owner.compare(local.getStrict("to"), new ScriptValue(this.owner, "#"), 13).toBoolean().getBoolean())).toBoolean().getBoolean())).toBoolean().getBoolean()) {
                         // Searches the history from index 1 for an entry whose id passes the
                         // comparison with `to`. The index where it stops is used as the number of
                         // entries to drop, which puts that entry at the head after the splice.
                         local.putNumber("i", 1L).putItem("length", local.getStrict("CMUIHist").toObject().getStyle("length"));
 
                         while(this.owner.compare(local.getStrict("i"), local.getStrict("length"), 14).getBoolean()) {
-                            if(this.owner.compare((local.getStrict("CMUIHist").toObject().getItem(local.getStrict("i"))).toObject().getStyle("id"), local.getStrict("to"), 45).toBoolean().getBoolean()) {
+                            if(this.owner.compare((local.getStrict("CMUIHist").toObject().addItem(local.getStrict("i"))).toObject().getStyle("id"), local.getStrict("to"), 45).toBoolean().getBoolean()) {
                                 local.callItemValue("numberOfScreens", local.getStrict("i"));
                                 break;
                             }
@@ -196,13 +196,13 @@ final class ScriptFunction extends FunctionHolder {
                 local.declareVar("screenIndex");
                 // Only a string argument is searched for. Any other type leaves screenIndex unset,
                 // and the call returns false.
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("screen").type)], new ScriptValue(this.owner, "string"), 45).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("screen").type)], new ScriptValue(this.owner, "string"), 45).toBoolean().getBoolean()) {
                     local.putNumber("i", 1L).putItem("length", local.getStrict("CMUIHist").toObject().getStyle("length"));
 
                     // The search starts at index 1, so the head entry, the visible screen, is
                     // never removed by this function.
                     while(this.owner.compare(local.getStrict("i"), local.getStrict("length"), 14).getBoolean()) {
-                        if(this.owner.compare((local.getStrict("CMUIHist").toObject().getItem(local.getStrict("i"))).toObject().getStyle("id"), local.getStrict("screen"), 45).toBoolean().getBoolean()) {
+                        if(this.owner.compare((local.getStrict("CMUIHist").toObject().addItem(local.getStrict("i"))).toObject().getStyle("id"), local.getStrict("screen"), 45).toBoolean().getBoolean()) {
                             local.callItemValue("screenIndex", local.getStrict("i"));
                             break;
                         }
@@ -437,24 +437,24 @@ final class ScriptFunction extends FunctionHolder {
                 // These lookups share one guard: the type-name check of n against "string" returns
                 // false. Otherwise they chain: by id, then by tag t, then the tn-th match's
                 // children with tag t2.
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "string"), 46).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "string"), 46).toBoolean().getBoolean()) {
                     return this.owner.falseValue;
                 } else {
                     return local.getStrict("document").toObject().getStyle("getElementById").call((new ChainedVector(this.owner, 1)).append(local.getStrict("n")));
                 }
             case 2326:
                 local.bindArguments(AppController.ARGS_2326, args);
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "string"), 46).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "string"), 46).toBoolean().getBoolean()) {
                     return this.owner.falseValue;
                 } else {
                     return local.getStrict("document").toObject().getStyle("getElementById").call((new ChainedVector(this.owner, 1)).append(local.getStrict("n"))).toObject().getStyle("getElementsByTagName").call((new ChainedVector(this.owner, 1)).append(local.getStrict("t")));
                 }
             case 2327:
                 local.bindArguments(AppController.ARGS_2327, args);
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "string"), 46).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "string"), 46).toBoolean().getBoolean()) {
                     return this.owner.falseValue;
                 } else {
-                    return local.getStrict("document").toObject().getStyle("getElementById").call((new ChainedVector(this.owner, 1)).append(local.getStrict("n"))).toObject().getStyle("getElementsByTagName").call((new ChainedVector(this.owner, 1)).append(local.getStrict("t"))).toObject().getItem(local.getStrict("tn")).toObject().getStyle("getElementsByTagName").call((new ChainedVector(this.owner, 1)).append(local.getStrict("t2")));
+                    return local.getStrict("document").toObject().getStyle("getElementById").call((new ChainedVector(this.owner, 1)).append(local.getStrict("n"))).toObject().getStyle("getElementsByTagName").call((new ChainedVector(this.owner, 1)).append(local.getStrict("t"))).toObject().addItem(local.getStrict("tn")).toObject().getStyle("getElementsByTagName").call((new ChainedVector(this.owner, 1)).append(local.getStrict("t2")));
                 }
             case 2328:
                 local.bindArguments(AppController.ARGS_NODE, args);
@@ -464,17 +464,17 @@ final class ScriptFunction extends FunctionHolder {
                     throw new TextException(this.owner, new ScriptValue(this.owner, "removeChildren requires an argument (a DOM element or DOM element id)."));
                 }
 
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "string"), 12).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "string"), 12).toBoolean().getBoolean()) {
                     // A string is taken as an element id and swapped for the element it names. The
                     // next comparison with undefined raises the "found nothing" error.
                     local.callItemValue("n", local.getStrict("document").toObject().getStyle("getElementById").call((new ChainedVector(this.owner, 1)).append(local.getStrict("n"))));
                     if(this.owner.compare(local.getStrict("n"), this.owner.undefinedResult, 45).toBoolean().getBoolean()) {
                         throw new TextException(this.owner, new ScriptValue(this.owner, "removeChildren requires element. Looked for provided string as id in DOM but found nothing."));
                     }
-                } else if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "object"), 46).toBoolean().getBoolean()) {
+                } else if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("n").type)], new ScriptValue(this.owner, "object"), 46).toBoolean().getBoolean()) {
                     // The error text puts in the actual type name. For example, a number gives
                     // "... You provided a number."
-                    throw new TextException(this.owner, this.owner.add(this.owner.add(new ScriptValue(this.owner, "removeChildren requires either a DOM element or a DOM element ID as a string. You provided a "), this.owner.typeNames[TypeTags.log2(local.getOrUndefined("n").type)]), new ScriptValue(this.owner, ".")));
+                    throw new TextException(this.owner, this.owner.add(this.owner.add(new ScriptValue(this.owner, "removeChildren requires either a DOM element or a DOM element ID as a string. You provided a "), this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("n").type)]), new ScriptValue(this.owner, ".")));
                 }
 
                 if((local.getStrict("n").toObject().getStyle("hasChildNodes").call((Vector)null)).toBoolean().getBoolean()) {
@@ -489,7 +489,7 @@ final class ScriptFunction extends FunctionHolder {
                     throw new TextException(this.owner, new ScriptValue(this.owner, "createElement requires an element."));
                 }
 
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("el").type)], new ScriptValue(this.owner, "string"), 46).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("el").type)], new ScriptValue(this.owner, "string"), 46).toBoolean().getBoolean()) {
                     throw new TextException(this.owner, new ScriptValue(this.owner, "createElement requires a string argument for the element"));
                 }
 
@@ -513,11 +513,11 @@ final class ScriptFunction extends FunctionHolder {
                 local.declareVar("i").declareVar("v");
                 // An `o` failing the type-name check against "object" returns true without
                 // iterating.
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("o").type)], new ScriptValue(this.owner, "object"), 45).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("o").type)], new ScriptValue(this.owner, "object"), 45).toBoolean().getBoolean()) {
                     ScriptValue object;
                     // Functions enumerate their keys as ScriptValues and other objects as Strings.
                     // The flag picks the matching way to store the key in `i`.
-                    boolean keysAreValues = TypeTags.isFunction(object = local.getStrict("o"));
+                    boolean keysAreValues = ScriptContext.isFunction(object = local.getStrict("o"));
                     Enumeration keys = object.keys();
 
                     while(keys.hasMoreElements()) {
@@ -527,10 +527,10 @@ final class ScriptFunction extends FunctionHolder {
                             local.get("i").setString((String)keys.nextElement());
                         }
 
-                        local.callItemValue("v", local.getStrict("o").toObject().getItem(local.getStrict("i")));
+                        local.callItemValue("v", local.getStrict("o").toObject().addItem(local.getStrict("i")));
                         // Stops at the first property value that passes both comparisons, against
                         // owner.errorResult and the "function" type name, and returns false.
-                        if((new ScriptValue(this.owner, this.owner.compare(local.getStrict("v"), this.owner.errorResult, 46).toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("v").type)], new ScriptValue(this.owner, "function"), 46).toBoolean().getBoolean())).toBoolean().getBoolean()) {
+                        if((new ScriptValue(this.owner, this.owner.compare(local.getStrict("v"), this.owner.errorResult, 46).toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("v").type)], new ScriptValue(this.owner, "function"), 46).toBoolean().getBoolean())).toBoolean().getBoolean()) {
                             return this.owner.falseValue;
                         }
                     }
@@ -575,7 +575,7 @@ final class ScriptFunction extends FunctionHolder {
                 local.bindArguments(AppController.ARGS_2333, args);
                 // Every match of "(<([^>]+)>)" with flags "ig" is replaced by "". Example:
                 // "<b>hi</b>" becomes "hi".
-                return local.getStrict("string").toObject().getStyle("replace").call((new ChainedVector(this.owner, 2)).append(AppController.newRegExp(this.owner, "(<([^>]+)>)", "ig", AppController.tagArg1(), AppController.tagArg2(), AppController.tagArg3(), AppController.tagArg4(), AppController.tagArg5(), AppController.tagArg6(), AppController.tagArg7())).append(new ScriptValue(this.owner, "")));
+                return local.getStrict("string").toObject().getStyle("replace").call((new ChainedVector(this.owner, 2)).append(RegExpObject.newRegExp(this.owner, "(<([^>]+)>)", "ig", RegExpObject.tagArg1(), RegExpObject.tagArg2(), RegExpObject.tagArg3(), RegExpObject.tagArg4(), RegExpObject.tagArg5(), RegExpObject.tagArg6(), RegExpObject.tagArg7())).append(new ScriptValue(this.owner, "")));
             case 2334:
                 local.bindArguments(null, args);
 
@@ -599,17 +599,17 @@ final class ScriptFunction extends FunctionHolder {
                 }
 
                 // A timeout that is falsy or fails the "number" type check is set to 30000.
-                if(!(new ScriptValue(this.owner, local.getStrict("timeout").toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("timeout").type)], new ScriptValue(this.owner, "number"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
+                if(!(new ScriptValue(this.owner, local.getStrict("timeout").toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("timeout").type)], new ScriptValue(this.owner, "number"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
                     local.putNumber("timeout", 30000L);
                 }
 
                 // success and fail are stored as CMLOCATION.s and CMLOCATION.f only when they are
                 // functions. Ids 2342 and 2343 call these hooks.
-                if((new ScriptValue(this.owner, local.getStrict("success").toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("success").type)], new ScriptValue(this.owner, "function"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
+                if((new ScriptValue(this.owner, local.getStrict("success").toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("success").type)], new ScriptValue(this.owner, "function"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
                     local.getStrict("CMLOCATION").toObject().getProperty("s").assign(local.getStrict("success"));
                 }
 
-                if((new ScriptValue(this.owner, local.getStrict("fail").toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("fail").type)], new ScriptValue(this.owner, "function"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
+                if((new ScriptValue(this.owner, local.getStrict("fail").toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("fail").type)], new ScriptValue(this.owner, "function"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
                     local.getStrict("CMLOCATION").toObject().getProperty("f").assign(local.getStrict("fail"));
                 }
 
@@ -754,7 +754,7 @@ final class ScriptFunction extends FunctionHolder {
                 local.declareVar("h").declareVar("w").declareVar("size").declareVar("img").declareVar("googlekey").declareVar("marks").declareVar("center");
                 local.callString("googlekey", "");
                 local.putItem("base", local.getStrict("CMMAPS").toObject().getStyle("baseURL"));
-                if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("markers").type)], new ScriptValue(this.owner, "object"), 12).toBoolean().getBoolean()) {
+                if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("markers").type)], new ScriptValue(this.owner, "object"), 12).toBoolean().getBoolean()) {
                     // A markers array whose length fails the check against 3 throws before any
                     // marker string is built.
                     if(!this.owner.compare(this.owner.arithmetic(((local.getStrict("markers")).toObject().getStyle("length")), new ScriptValue(this.owner, 3L), 25), new ScriptValue(this.owner, 0L), 12).toBoolean().getBoolean()) {
@@ -765,18 +765,18 @@ final class ScriptFunction extends FunctionHolder {
                     local.putNumber("j", 0L);
 
                     while(this.owner.compare(local.getStrict("j"), (local.getStrict("markers")).toObject().getStyle("length"), 14).getBoolean()) {
-                        local.callItemValue("marks", this.owner.add(local.getStrict("marks"), local.getStrict("CMMAPS").toObject().getStyle("setMarkers").call((new ChainedVector(this.owner, 3)).append((local.getStrict("markers")).toObject().getItem(local.getStrict("j"))).append((local.getStrict("markers")).toObject().getItem(this.owner.add(local.getStrict("j"), new ScriptValue(this.owner, 2L)))).append((local.getStrict("markers")).toObject().getItem(this.owner.add(local.getStrict("j"), new ScriptValue(this.owner, 1L)))))));
+                        local.callItemValue("marks", this.owner.add(local.getStrict("marks"), local.getStrict("CMMAPS").toObject().getStyle("setMarkers").call((new ChainedVector(this.owner, 3)).append((local.getStrict("markers")).toObject().addItem(local.getStrict("j"))).append((local.getStrict("markers")).toObject().addItem(this.owner.add(local.getStrict("j"), new ScriptValue(this.owner, 2L)))).append((local.getStrict("markers")).toObject().addItem(this.owner.add(local.getStrict("j"), new ScriptValue(this.owner, 1L)))))));
                         this.owner.increment(local.getStrict("j"), 2);
                         this.owner.increment(local.getStrict("j"), 2);
                         this.owner.increment(local.getStrict("j"), 2);
                     }
-                } else if((new ScriptValue(this.owner, this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("markers").type)], new ScriptValue(this.owner, "string"), 12).toBoolean().getBoolean() && this.owner.compare(local.getStrict("markers"), new ScriptValue(this.owner, "default"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
+                } else if((new ScriptValue(this.owner, this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("markers").type)], new ScriptValue(this.owner, "string"), 12).toBoolean().getBoolean() && this.owner.compare(local.getStrict("markers"), new ScriptValue(this.owner, "default"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
                     local.callItemValue("marks", local.getStrict("CMMAPS").toObject().getStyle("setMarkers").call((new ChainedVector(this.owner, 3)).append(new ScriptValue(this.owner, "red")).append(local.getStrict("lat")).append(local.getStrict("lon"))));
                 }
 
                 // A truthy object in cent supplies the centre as cent[0],cent[1]. Otherwise the
                 // centre is lat,lon.
-                if((new ScriptValue(this.owner, local.getStrict("cent").toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("cent").type)], new ScriptValue(this.owner, "object"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
+                if((new ScriptValue(this.owner, local.getStrict("cent").toBoolean().getBoolean() && this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("cent").type)], new ScriptValue(this.owner, "object"), 12).toBoolean().getBoolean())).toBoolean().getBoolean()) {
                     local.callItemValue("center", this.owner.add(this.owner.add(this.owner.add(this.owner.add(new ScriptValue(this.owner, "&center="), (local.getStrict("cent")).toObject().getItem(0)), new ScriptValue(this.owner, ",")), (local.getStrict("cent")).toObject().getItem(1)), new ScriptValue(this.owner, "")));
                 } else {
                     local.callItemValue("center", this.owner.add(this.owner.add(this.owner.add(this.owner.add(new ScriptValue(this.owner, "&center="), local.getStrict("lat")), new ScriptValue(this.owner, ",")), local.getStrict("lon")), new ScriptValue(this.owner, "")));
@@ -799,7 +799,7 @@ final class ScriptFunction extends FunctionHolder {
                     // img is a CSS url(...) value, ready to be assigned to a backgroundImage
                     // style.
                     local.callItemValue("img", this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(new ScriptValue(this.owner, "url("), local.getStrict("base")), local.getStrict("center")), local.getStrict("marks")), new ScriptValue(this.owner, "&size=")), local.getStrict("size")), new ScriptValue(this.owner, "&key=")), local.getStrict("googlekey")), new ScriptValue(this.owner, ")")));
-                } else if(this.owner.compare(this.owner.typeNames[TypeTags.log2(local.getOrUndefined("zoom").type)], new ScriptValue(this.owner, "number"), 12).toBoolean().getBoolean()) {
+                } else if(this.owner.compare(this.owner.typeNames[ScriptContext.log2(local.getOrUndefined("zoom").type)], new ScriptValue(this.owner, "number"), 12).toBoolean().getBoolean()) {
                     local.callItemValue("img", this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(this.owner.add(new ScriptValue(this.owner, "url("), local.getStrict("base")), local.getStrict("center")), local.getStrict("marks")), new ScriptValue(this.owner, "&zoom=")), local.getStrict("zoom")), new ScriptValue(this.owner, "&size=")), local.getStrict("size")), new ScriptValue(this.owner, "&key=")), local.getStrict("googlekey")), new ScriptValue(this.owner, ")")));
                 }
 
@@ -824,10 +824,10 @@ final class ScriptFunction extends FunctionHolder {
            local.declareVar("addTo").declareVar("plus").declareVar("minus");
            local.putItem("a", local.getStrict("CMMAPS").toObject().getStyle("args"));
            // el may be an element id or an element. Any other type alerts and returns false.
-           if(this.owner.compare(this.owner.typeNames[TypeTags.log2((local.getOrUndefined("el")).type)], new ScriptValue(this.owner, "string"), 12).toBoolean().getBoolean()) {
+           if(this.owner.compare(this.owner.typeNames[ScriptContext.log2((local.getOrUndefined("el")).type)], new ScriptValue(this.owner, "string"), 12).toBoolean().getBoolean()) {
               local.callItemValue("addTo", local.getStrict("document").toObject().getStyle("getElementById").call((new ChainedVector(this.owner, 1)).append(local.getStrict("el"))));
            } else {
-              if(!this.owner.compare(this.owner.typeNames[TypeTags.log2((local.getOrUndefined("el")).type)], new ScriptValue(this.owner, "object"), 12).toBoolean().getBoolean()) {
+              if(!this.owner.compare(this.owner.typeNames[ScriptContext.log2((local.getOrUndefined("el")).type)], new ScriptValue(this.owner, "object"), 12).toBoolean().getBoolean()) {
                  local.getStrict("DEBUG").toObject().getStyle("alert").call((new ChainedVector(this.owner, 1)).append(new ScriptValue(this.owner, "no element provided. Returning false")));
                  return this.owner.falseValue;
               }
@@ -1022,9 +1022,9 @@ final class ScriptFunction extends FunctionHolder {
               return local.getStrict("n");
            }
         default:
-           // dispatchFallback takes local before outerScope, the reverse of this method's own
+           // dispatchCase takes local before outerScope, the reverse of this method's own
            // parameter order. Keep that order if the signature changes.
-           fallbackResult = this.owner.dispatcher.dispatchFallback(name, functionId, local, outerScope, node, args);
+           fallbackResult = this.owner.dispatcher.dispatchCase(name, functionId, local, outerScope, node, args);
         }
 
         return fallbackResult;

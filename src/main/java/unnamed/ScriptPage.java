@@ -23,7 +23,7 @@ public abstract class ScriptPage implements Logger
     /**
      * Order matters. reset clears commands and history, and the scope must be replaced before
      * getCommands runs, because setCommands and setHistory attach to getScope(). initGlobal runs
-     * only after the context is attached to the page and to its scriptSink.
+     * only after the context is attached to the page and to its scriptHost.
      */
     public final void load(BrowserScreen page)
     {
@@ -35,8 +35,8 @@ public abstract class ScriptPage implements Logger
         if(global != null)
         {
             page.setScriptContext(global);
-            if(page.scriptSink != null)
-                page.scriptSink.attachContext(global);
+            if(page.scriptHost != null)
+                page.scriptHost.setScriptContext(global);
             initGlobal(global);
         }
         // History is set up only when this object hosts the page.
@@ -50,7 +50,7 @@ public abstract class ScriptPage implements Logger
         }
     }
 
-    public final Alignment[] selectRules(boolean cache)
+    public final Style[] selectRules(boolean cache)
     {
         if(cache)
             return cachedRules;
@@ -181,9 +181,9 @@ public abstract class ScriptPage implements Logger
         SoftKeyBar oldHistory = this.history;
         this.history = history;
         if(history != null)
-            history.attachTo((LayoutContext)getScope());
+            history.setParentNode((LayoutContext)getScope());
         if(oldHistory != null)
-            oldHistory.attachTo((LayoutContext)null);
+            oldHistory.setParentNode((LayoutContext)null);
     }
 
     public final SoftKeyBar getHistory()
@@ -195,7 +195,7 @@ public abstract class ScriptPage implements Logger
     {
         if(history == null)
             return;
-        AdManager.getInstance().registerHistory(history);
+        AdManager.getInstance().attachAd(history);
         return;
     }
 
@@ -209,14 +209,14 @@ public abstract class ScriptPage implements Logger
         this.commands = commands;
         if(commands != null)
         {
-            ((HtmlElement)commands).attachTo(getScope());
+            ((HtmlElement)commands).setParentNode(getScope());
             Displayable c = Navigator.getInstance().getCanvas();
             if(c != null)
                 c.setCommandListener(commands);
         }
         if(tmp != null)
         {
-            ((HtmlElement)tmp).attachTo((LayoutContext)null);
+            ((HtmlElement)tmp).setParentNode((LayoutContext)null);
             tmp.reset();
         }
     }
@@ -272,6 +272,11 @@ public abstract class ScriptPage implements Logger
             sink.showConfirm();
             processed = true;
         } else
+        if(nm.equals("settimeout"))
+        {
+            sink.showTimeout();
+            processed = true;
+        } else
         if(nm.equals("body"))
         {
             sink.initBody();
@@ -301,8 +306,8 @@ public abstract class ScriptPage implements Logger
         return global;
     }
 
-    public Alignment rules[];
-    public Alignment cachedRules[];
+    public Style rules[];
+    public Style cachedRules[];
     public BodyComponent scope;
     protected MenuObject commands;
     protected Hashtable listeners;

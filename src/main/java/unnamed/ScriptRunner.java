@@ -11,7 +11,7 @@ final class ScriptRunner implements Runnable {
 	private int maxRetries = -1;
 	private int mode = 0;
 
-	private JsEngine runtime = null;
+	private ScriptContext runtime = null;
 
 	private String script = null;
 	private Vector args = new Vector();
@@ -19,7 +19,7 @@ final class ScriptRunner implements Runnable {
 /**
  * Creates an instance of the ScriptRunner class
  */
-	public ScriptRunner(ScriptEngine engine, JsEngine runtime, int mode, int retries) {
+	public ScriptRunner(BrowserScreen engine, ScriptContext runtime, int mode, int retries) {
 		this.mode = mode;
 		this.runtime = runtime;
 		maxRetries = retries;
@@ -100,7 +100,7 @@ final class ScriptRunner implements Runnable {
 		} else if (value.equals("undefined")) {
 			args.addElement(runtime.errorResult);
 		} else {
-			args.addElement(new JsValue(runtime, unescape(value)));
+			args.addElement(new ScriptValue(runtime, unescape(value)));
 		}
 	}
 
@@ -201,12 +201,12 @@ final class ScriptRunner implements Runnable {
 	}
 
 	public void run() {
-		ScriptEngine engine = EngineHolder.getInstance().getScriptEngine();
+		BrowserScreen engine = Navigator.getInstance().getCanvas();
 		// Paired with the decrement in finally, so the count drops even after an interruption.
 		engine.changeBusyCount(true);
 		try {
-			// Calls are serialised on LOCK and wait for painting before running.
-			synchronized (ScriptEngine.LOCK) {
+			// Calls are serialised on paintLock and wait for painting before running.
+			synchronized (BrowserScreen.paintLock) {
 				engine.waitForPaint();
 				runtime.callFunction(script, args);
 				// Mode 0 reschedules itself after every run; other modes run once.

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Drop-down list control. Its options live in its own option list rather than as ordinary
  * children, so script, painting, hit-testing and copying all go through that list.
  */
-public final class SelectElement extends Control implements ParentNode
+public final class SelectElement extends FormControl implements LayoutContext
 {
 
     public SelectElement()
@@ -53,22 +53,22 @@ public final class SelectElement extends Control implements ParentNode
     }
 
 
-    public final LayoutHost getModel()
+    public final Surface getModel()
     {
         return getParentOrRoot().getModel();
     }
 
-    public final int indexOf(ElementContract domelement)
+    public final int indexOf(ItemSource domelement)
     {
         return getParentOrRoot().indexOf(this);
     }
 
 
-    public final Rect getScript()
+    public final Rect2 getScript()
     {
         int i = getOffsetLeft();
         int j = getOffsetTop();
-        return new Rect(i, j, i + getHeight(), j + getWidth());
+        return new Rect2(i, j, i + getHeight(), j + getWidth());
     }
 
     public final int getHeight2()
@@ -105,7 +105,7 @@ public final class SelectElement extends Control implements ParentNode
 
     }
 
-    public final Clone copyNode(boolean flag)
+    public final HtmlElement copyNode(boolean flag)
     {
         SelectElement selectelement = new SelectElement(this);
         if(flag)
@@ -117,11 +117,11 @@ public final class SelectElement extends Control implements ParentNode
         return selectelement;
     }
 
-    public final LayoutSettings getStyleSheet()
+    public final ViewBounds getStyleSheet()
     {
         if(renderState == null)
-            renderState = new LayoutSettings(this);
-        return (LayoutSettings)renderState;
+            renderState = new ViewBounds(this);
+        return (ViewBounds)renderState;
     }
 
     /**
@@ -131,7 +131,7 @@ public final class SelectElement extends Control implements ParentNode
     public final void onLayoutChanged(FormLayout formlayout, boolean flag)
     {
         RenderState renderstate;
-        CssSettings csssettings = (renderstate = getDocument()).style;
+        TextFont csssettings = (renderstate = getDocument()).style;
         int i = getParentOrRoot().indexOf(this);
         int j = options.size();
         int k;
@@ -139,13 +139,13 @@ public final class SelectElement extends Control implements ParentNode
         for(; k < j; k++)
         {
             OptionElement optionelement = getOption(k);
-            Clone clone = optionelement;
+            HtmlElement clone = optionelement;
             optionelement.onLayoutChanged(formlayout, flag);
             // The box is recomputed before reading outerWidth, so the width reflects this layout
             // pass.
             clone.getDocument().recomputeBox();
             int l;
-            if((l = clone.getDocument().outerWidth) > columnWidth)
+            if((l = clone.getDocument().totalWidth) > columnWidth)
                 columnWidth = l;
         }
 
@@ -153,7 +153,7 @@ public final class SelectElement extends Control implements ParentNode
         width = csssettings.getBaseline();
         // The column is never narrower than getTotalHeight() and never wider than the viewport
         // minus the arrow strip. Example: viewport 240 and an option 300 wide give 230.
-        columnWidth = Math.max(getTotalHeight(), Math.min(getLayoutHost().getViewportWidth() - itemSpacing, columnWidth));
+        columnWidth = Math.max(getTotalHeight(), Math.min(getLayoutHost().getScript().getWidth() - itemSpacing, columnWidth));
         k = 0;
         for(; k < j; k++)
         {
@@ -167,51 +167,51 @@ public final class SelectElement extends Control implements ParentNode
     /**
      * Draws the arrow button as a strip itemSpacing wide inside the right edge of the box.
      */
-    protected final void drawBorder(Graphics2 graphics2)
+    protected final void drawBorder(ScreenPainter graphics2)
     {
         super.drawBorder(graphics2);
-        int i = layoutInfo.boxY;
-        int j = layoutInfo.boxHeight;
-        int k = layoutInfo.boxX + layoutInfo.boxWidth - itemSpacing;
-        graphics2.setColor(CssLength.LIGHT_GRAY.getRgb());
+        int i = layoutInfo.originY;
+        int j = layoutInfo.contentHeight;
+        int k = layoutInfo.originX + layoutInfo.contentWidth - itemSpacing;
+        graphics2.setColor(Color.LIGHT_GRAY.getRgb());
         graphics2.fillRect(k, i, itemSpacing, j);
-        graphics2.setColor(layoutInfo.marginLeft);
+        graphics2.setColor(layoutInfo.flags);
         drawArrow(graphics2, k + itemSpacing / 2, i + j / 2 - 1, 3, false);
         graphics2.drawLine(k, i, k, i + j);
     }
 
-    public final void drawContent(Graphics2 graphics2, int i)
+    public final void drawContent(ScreenPainter graphics2, int i)
     {
         String s;
         if((s = getSelectedText()) != null)
         {
-            int j = layoutInfo.contentX;
-            int k = layoutInfo.contentY;
-            int l = layoutInfo.contentWidth;
-            int i1 = layoutInfo.contentHeight;
+            int j = layoutInfo.offsetX;
+            int k = layoutInfo.offsetY;
+            int l = layoutInfo.extraWidth;
+            int i1 = layoutInfo.extraHeight;
             drawImage(graphics2);
-            Rect rect = ElementsCollection.saveClip(graphics2);
+            Rect2 rect = FunctionDispatcher.getClip(graphics2);
             // The text is clipped short of the arrow strip, and the previous clip is restored
             // afterwards so later painting is not cut off.
             graphics2.setClip(j, k, l - itemSpacing, i1);
             drawText(graphics2, s, j, k, l - itemSpacing);
-            ElementsCollection.restoreClip(graphics2, rect);
+            FunctionDispatcher.restoreClip(graphics2, rect);
         }
     }
 
-    protected final void drawOverlay(Graphics2 graphics2)
+    protected final void drawOverlay(ScreenPainter graphics2)
     {
         if(expanded)
             drawHighlight(graphics2);
     }
 
     // Paints the open option list above or below the control, whichever side has more room.
-    private void drawHighlight(Graphics2 graphics2)
+    private void drawHighlight(ScreenPainter graphics2)
     {
-        LayoutHost layouthost = getLayoutHost();
+        Surface layouthost = getLayoutHost();
         int i = 0;
-        int j = layoutInfo.contentY - layouthost.getScrollTop();
-        int k = layouthost.getViewportHeight() + layouthost.getScrollTop() - (layoutInfo.boxY + layoutInfo.boxHeight);
+        int j = layoutInfo.offsetY - layouthost.getWidth2();
+        int k = layouthost.getScript().getHeight() + layouthost.getWidth2() - (layoutInfo.originY + layoutInfo.contentHeight);
         int l = j <= k ? 0 : 1;
         int i1 = 1;
         int j1;
@@ -223,9 +223,9 @@ public final class SelectElement extends Control implements ParentNode
             int l1;
             if((l1 = k1) < 0 || l1 >= options.size())
                 break;
-            Clone clone;
+            HtmlElement clone;
             (clone = getOption(l1)).getDocument();
-            int k2 = clone.renderState.outerHeight;
+            int k2 = clone.renderState.totalHeight;
             if(l != 0 && i + k2 > j)
                 break;
             if(l == 0 && i + k2 > k && (visibleCount > 3 || j <= k))
@@ -241,16 +241,16 @@ public final class SelectElement extends Control implements ParentNode
             }
             k1 = l1 + i1;
         } while(true);
-        int l2 = layouthost.getViewportWidth();
-        int j2 = layoutInfo.boxX;
+        int l2 = layouthost.getScript().getWidth();
+        int j2 = layoutInfo.originX;
         // When opening above, the list's top is moved up by its total height i, so it ends at the
         // control's top.
-        int i2 = l == 0 ? layoutInfo.boxY + layoutInfo.boxHeight : layoutInfo.boxY - i - layoutInfo.valign;
+        int i2 = l == 0 ? layoutInfo.originY + layoutInfo.contentHeight : layoutInfo.originY - i - layoutInfo.topKind;
         // A list that would run past the viewport's right edge is shifted left. It is either
         // aligned with the control's right side or pushed flush with the viewport edge.
         if(j2 + columnWidth > l2)
-            if(j2 + layoutInfo.boxWidth > columnWidth)
-                j2 = j2 + layoutInfo.boxWidth + layoutInfo.alignment - columnWidth;
+            if(j2 + layoutInfo.contentWidth > columnWidth)
+                j2 = j2 + layoutInfo.contentWidth + layoutInfo.rightKind - columnWidth;
             else
                 j2 = l2 - columnWidth;
         j1 = 0;
@@ -258,7 +258,7 @@ public final class SelectElement extends Control implements ParentNode
         {
             OptionElement optionelement1;
             RenderState renderstate1;
-            int l3 = (renderstate1 = (optionelement1 = getOption(k3)).getDocument()).outerHeight;
+            int l3 = (renderstate1 = (optionelement1 = getOption(k3)).getDocument()).totalHeight;
             optionelement1.setVisible(focusedIndex == k3);
             renderstate1.setPosition(j2, i2 + j1);
             optionelement1.markLayoutDirty();
@@ -268,12 +268,12 @@ public final class SelectElement extends Control implements ParentNode
             // rectangles are kept for hit-testing.
             if(k3 == firstVisible && k3 != 0)
             {
-                upArrowBounds = new Rect(j2 + columnWidth - itemSpacing, i2 + j1, j2 + columnWidth, i2 + j1 + renderstate1.outerHeight);
+                upArrowBounds = new Rect2(j2 + columnWidth - itemSpacing, i2 + j1, j2 + columnWidth, i2 + j1 + renderstate1.totalHeight);
                 drawArrow(graphics2, (j2 + columnWidth) - itemSpacing / 2, i2 + j1 + l3 / 2, 3, true);
             }
             if(k3 == (firstVisible + visibleCount) - 1 && k3 < options.size() - 1)
             {
-                downArrowBounds = new Rect(j2 + columnWidth - itemSpacing, i2 + j1, j2 + columnWidth, i2 + j1 + renderstate1.outerHeight);
+                downArrowBounds = new Rect2(j2 + columnWidth - itemSpacing, i2 + j1, j2 + columnWidth, i2 + j1 + renderstate1.totalHeight);
                 drawArrow(graphics2, (j2 + columnWidth) - itemSpacing / 2, i2 + j1 + l3 / 2, 3, false);
             }
             j1 += l3;
@@ -281,14 +281,14 @@ public final class SelectElement extends Control implements ParentNode
 
         drawImage(graphics2);
         // scrollArea records the painted list rectangle for later hit-testing.
-        scrollArea = new Rect(j2 - 1, i2, (j2 - 1) + columnWidth, i2 + j1);
+        scrollArea = new Rect2(j2 - 1, i2, (j2 - 1) + columnWidth, i2 + j1);
         graphics2.drawRect(j2 - 1, i2, columnWidth, j1);
     }
 
     private String getSelectedText()
     {
         if(selectedIndex >= 0)
-            return getOption(selectedIndex).getText();
+            return getOption(selectedIndex).getTextContent();
         else
             return null;
     }
@@ -303,10 +303,10 @@ public final class SelectElement extends Control implements ParentNode
      * While the list is open, clicks and key events go to the focused option instead of the
      * control.
      */
-    protected final boolean dispatchToScript(DomEvent domevent)
+    protected final boolean dispatchToScript(MouseEvent domevent)
     {
         String s = domevent.getName();
-        if(expanded && (s == DomEvent.ON_CLICK || s == DomEvent.ON_KEY_DOWN || s == DomEvent.ON_KEY_PRESS || s == DomEvent.ON_KEY_UP))
+        if(expanded && (s == MouseEvent.ON_CLICK || s == MouseEvent.ON_KEY_DOWN || s == MouseEvent.ON_KEY_PRESS || s == MouseEvent.ON_KEY_UP))
             return getOption(focusedIndex).dispatchToScript(domevent);
         else
             return super.dispatchToScript(domevent);
@@ -321,7 +321,7 @@ public final class SelectElement extends Control implements ParentNode
         options.insertElementAt(optionelement, i);
         optionelement.setParentNode(this);
         optionelement.fireNodeEvent(i);
-        optionelement.onInserted();
+        optionelement.registerId();
         if(options.size() == 1 || optionelement.isSelected())
             fireNodeEvent(i);
         getLayoutHost().getCellCount();
@@ -342,7 +342,7 @@ public final class SelectElement extends Control implements ParentNode
                 selectedIndex = options.size() - 1;
             optionelement.fireNodeEvent(-1);
             optionelement.setSelected(false);
-            optionelement.setParentNode((ParentNode) null);
+            optionelement.setParentNode((LayoutContext) null);
             getLayoutHost().getCellCount();
         }
     }
@@ -403,7 +403,7 @@ public final class SelectElement extends Control implements ParentNode
      * up arrow: at (x,y) the rows span x..x, x-1..x+1 and x-2..x+2. Without it, the rows shrink,
      * giving a down arrow.
      */
-    private static void drawArrow(Graphics2 graphics2, int i, int j, int k, boolean flag)
+    private static void drawArrow(ScreenPainter graphics2, int i, int j, int k, boolean flag)
     {
         for(int l = 0; l < 3; l++)
         {
@@ -451,16 +451,16 @@ public final class SelectElement extends Control implements ParentNode
     {
         if(expanded)
         {
-            if(i == Flags.KEY_DOWN)
+            if(i == EventType.DOWN)
                 scrollDown();
             else
-            if(i == Flags.KEY_UP)
+            if(i == EventType.UP)
                 hideMenu();
             else
-            if(i == Flags.KEY_LEFT)
+            if(i == EventType.LEFT)
                 closeList();
             else
-            if(i == Flags.KEY_RIGHT)
+            if(i == EventType.RIGHT)
                 closeList();
             return false;
         } else
@@ -478,11 +478,11 @@ public final class SelectElement extends Control implements ParentNode
         if(focusedIndex + 1 < options.size())
         {
             OptionElement optionelement;
-            (optionelement = getOption(focusedIndex)).dispatchToScript(new DomEvent(DomEvent.ON_BLUR, optionelement));
+            (optionelement = getOption(focusedIndex)).dispatchToScript(new MouseEvent(MouseEvent.ON_BLUR, optionelement));
             focusedIndex++;
             if(focusedIndex >= firstVisible + visibleCount)
                 firstVisible++;
-            (optionelement = getOption(focusedIndex)).dispatchToScript(new DomEvent(DomEvent.ON_FOCUS, optionelement));
+            (optionelement = getOption(focusedIndex)).dispatchToScript(new MouseEvent(MouseEvent.ON_FOCUS, optionelement));
         }
     }
 
@@ -495,11 +495,11 @@ public final class SelectElement extends Control implements ParentNode
         if(focusedIndex > 0)
         {
             OptionElement optionelement;
-            (optionelement = getOption(focusedIndex)).dispatchToScript(new DomEvent(DomEvent.ON_BLUR, optionelement));
+            (optionelement = getOption(focusedIndex)).dispatchToScript(new MouseEvent(MouseEvent.ON_BLUR, optionelement));
             focusedIndex--;
             if(focusedIndex < firstVisible)
                 firstVisible--;
-            (optionelement = getOption(focusedIndex)).dispatchToScript(new DomEvent(DomEvent.ON_FOCUS, optionelement));
+            (optionelement = getOption(focusedIndex)).dispatchToScript(new MouseEvent(MouseEvent.ON_FOCUS, optionelement));
         }
     }
 
@@ -520,7 +520,7 @@ public final class SelectElement extends Control implements ParentNode
             boolean flag = focusedIndex != selectedIndex;
             fireNodeEvent(focusedIndex);
             if(flag)
-                dispatchToScript(new DomEvent(DomEvent.ON_CHANGE, this));
+                dispatchToScript(new MouseEvent(MouseEvent.ON_CHANGE, this));
             closeList();
         }
         return false;
@@ -570,21 +570,21 @@ public final class SelectElement extends Control implements ParentNode
         return false;
     }
 
-    public final JsValue getProperty(String s)
+    public final ScriptValue getProperty(String s)
     {
-        JsEngine jsengine;
+        ScriptContext jsengine;
         if((jsengine = getScriptContext()) == null)
             return null;
         if(s.equals("length"))
-            return new JsValue(jsengine, options.size());
+            return new ScriptValue(jsengine, options.size());
         if(s.equals("multiple"))
-            return new JsValue(jsengine, multiple);
+            return new ScriptValue(jsengine, multiple);
         if(s.equals("size"))
         {
             if(size < 0)
                 return jsengine.errorResult;
             else
-                return new JsValue(jsengine, size);
+                return new ScriptValue(jsengine, size);
         }
         if(s.equals("value"))
         {
@@ -592,47 +592,47 @@ public final class SelectElement extends Control implements ParentNode
             if((s1 = getSelectedValue()) == null)
                 return jsengine.errorResult;
             else
-                return new JsValue(jsengine, s1);
+                return new ScriptValue(jsengine, s1);
         }
         if(s.equals("selectedIndex"))
-            return new JsValue(jsengine, selectedIndex);
+            return new ScriptValue(jsengine, selectedIndex);
         if(s.equals("options") || s.equals("childNodes"))
-            return ElementsCollection.toJsArray(jsengine, options);
+            return FunctionDispatcher.toScriptArray(jsengine, options);
         if(s.equals("firstChild"))
         {
             if(options.size() == 0)
                 return jsengine.undefinedResult;
             else
-                return jsengine.wrapNode((Clone)options.firstElement());
+                return jsengine.wrap((HtmlElement)options.firstElement());
         }
         if(s.equals("lastChild"))
         {
             if(options.size() == 0)
                 return jsengine.undefinedResult;
             else
-                return jsengine.wrapNode((Clone)options.lastElement());
+                return jsengine.wrap((HtmlElement)options.lastElement());
         }
         // These names return function objects built with this element and the name, instead of a
         // value.
         if(s.equals("add") || s.equals("hasChildNodes") || s.equals("remove") || s.equals("appendChild") || s.equals("insertBefore") || s.equals("removeChild") || s.equals("replaceChild"))
-            return new JsValue(jsengine, new NativeFunction(jsengine, this, s));
+            return new ScriptValue(jsengine, new ScriptAction(jsengine, this, s));
         else
             return super.getProperty(s);
     }
 
-    public final JsValue callMethod(String s, Vector vector)
+    public final ScriptValue callMethod(String s, Vector vector)
     {
-        JsValue jsvalue = invokeMethod(s, vector);
+        ScriptValue jsvalue = invokeMethod(s, vector);
         return jsvalue;
     }
 
-    private JsValue invokeMethod(String s, Vector vector)
+    private ScriptValue invokeMethod(String s, Vector vector)
     {
-        JsEngine jsengine;
+        ScriptContext jsengine;
         if((jsengine = getScriptContext()) == null)
             return null;
         if(s == null || s.length() == 0)
-            jsengine.reportError("Error", "Function expected.");
+            jsengine.invokeWithString("Error", "Function expected.");
         relayout();
         // add and insertBefore take two arguments and appendChild takes one. When the second
         // argument is an option object, the new option goes at that option's index; otherwise it
@@ -641,21 +641,21 @@ public final class SelectElement extends Control implements ParentNode
         {
             int i = vector != null ? vector.size() : 0;
             if((!s.equals("appendChild") && i != 2) || (s.equals("appendChild") && i != 1))
-                jsengine.reportError("Error", "Invalid arguments.");
+                jsengine.invokeWithString("Error", "Invalid arguments.");
             OptionElement optionelement;
-            if((optionelement = getOptionFrom((JsValue)vector.elementAt(0))) == null)
-                jsengine.reportError("Error", "Object expected.");
+            if((optionelement = getOptionFrom((ScriptValue)vector.elementAt(0))) == null)
+                jsengine.invokeWithString("Error", "Object expected.");
             int j = options.size();
             if(i != 1)
             {
-                JsValue jsvalue1;
-                if((jsvalue1 = (JsValue)vector.elementAt(1)).getType() == 64)
+                ScriptValue jsvalue1;
+                if((jsvalue1 = (ScriptValue)vector.elementAt(1)).getType() == 64)
                 {
                     if((j = indexOfValue(jsvalue1)) < 0)
-                        jsengine.reportError("Error", "Object expected.");
+                        jsengine.invokeWithString("Error", "Object expected.");
                 } else
                 if(jsvalue1.getType() != 1)
-                    jsengine.reportError("Error", "Object expected.");
+                    jsengine.invokeWithString("Error", "Object expected.");
             }
             SelectElement selectelement;
             // An option that already belongs to a select is taken out of it first, so it is never
@@ -666,61 +666,61 @@ public final class SelectElement extends Control implements ParentNode
             if(s.equals("add"))
                 return jsengine.errorResult;
             else
-                return jsengine.wrapNode(optionelement);
+                return jsengine.wrap(optionelement);
         }
         if(s.equals("remove"))
         {
             if(vector == null || vector.size() != 1)
-                jsengine.reportError("Error", "Invalid arguments.");
-            JsValue jsvalue;
-            if((jsvalue = (JsValue)vector.elementAt(0)).getType() != 4)
-                jsengine.reportError("Error", "Invalid arguments.");
+                jsengine.invokeWithString("Error", "Invalid arguments.");
+            ScriptValue jsvalue;
+            if((jsvalue = (ScriptValue)vector.elementAt(0)).getType() != 4)
+                jsengine.invokeWithString("Error", "Invalid arguments.");
             removeOptionAt(jsvalue.getInt());
             return jsengine.errorResult;
         }
         if(s.equals("removeChild"))
         {
             if(vector == null || vector.size() != 1)
-                jsengine.reportError("Error", "Invalid arguments.");
+                jsengine.invokeWithString("Error", "Invalid arguments.");
             int k;
             OptionElement optionelement1;
-            if((optionelement1 = getOptionFrom((JsValue)vector.elementAt(0))) == null)
+            if((optionelement1 = getOptionFrom((ScriptValue)vector.elementAt(0))) == null)
                 k = -1;
             else
                 k = options.indexOf(optionelement1);
             if(k < 0)
-                jsengine.reportError("Error", "Object expected.");
+                jsengine.invokeWithString("Error", "Object expected.");
             removeOptionAt(k);
-            return jsengine.wrapNode(optionelement1);
+            return jsengine.wrap(optionelement1);
         }
         // Argument 1 is the option being replaced and argument 0 its replacement. The old one is
         // removed first, the new one takes its index, and the old one is returned.
         if(s.equals("replaceChild"))
         {
             if(vector == null || vector.size() != 2)
-                jsengine.reportError("Error", "Invalid arguments.");
+                jsengine.invokeWithString("Error", "Invalid arguments.");
             int l;
             OptionElement optionelement2;
-            if((optionelement2 = getOptionFrom((JsValue)vector.elementAt(1))) == null)
+            if((optionelement2 = getOptionFrom((ScriptValue)vector.elementAt(1))) == null)
                 l = -1;
             else
                 l = options.indexOf(optionelement2);
             if(l < 0)
-                jsengine.reportError("Error", "Object expected.");
+                jsengine.invokeWithString("Error", "Object expected.");
             OptionElement optionelement3;
-            if((optionelement3 = getOptionFrom((JsValue)vector.elementAt(0))) == null)
-                jsengine.reportError("Error", "Object expected.");
+            if((optionelement3 = getOptionFrom((ScriptValue)vector.elementAt(0))) == null)
+                jsengine.invokeWithString("Error", "Object expected.");
             removeOptionAt(l);
             SelectElement selectelement1;
             if((selectelement1 = optionelement3.enumerate()) != null)
                 selectelement1.removeOption(optionelement3);
             insertOption(optionelement3, l);
-            return jsengine.wrapNode(optionelement2);
+            return jsengine.wrap(optionelement2);
         }
         if(s.equals("hasChildNodes"))
         {
             if(vector != null && vector.size() != 0)
-                jsengine.reportError("Error", "Invalid arguments.");
+                jsengine.invokeWithString("Error", "Invalid arguments.");
             if(options.size() > 0)
                 return jsengine.trueValue;
             else
@@ -739,7 +739,7 @@ public final class SelectElement extends Control implements ParentNode
     /**
      * Returns -1 when the value is not an option, or not one of this list's options.
      */
-    private int indexOfValue(JsValue jsvalue)
+    private int indexOfValue(ScriptValue jsvalue)
     {
         OptionElement optionelement;
         if((optionelement = getOptionFrom(jsvalue)) == null)
@@ -749,15 +749,15 @@ public final class SelectElement extends Control implements ParentNode
     }
 
     // Unwraps a script object value to the option element it stands for, if any.
-    private static OptionElement getOptionFrom(JsValue jsvalue)
+    private static OptionElement getOptionFrom(ScriptValue jsvalue)
     {
         if(jsvalue == null || jsvalue.getType() != 64)
             return null;
-        JsObject jsobject;
-        if(!((jsobject = jsvalue.toObject()) instanceof Accessor))
+        ScriptNode jsobject;
+        if(!((jsobject = jsvalue.toObject()) instanceof ScriptObject))
             return null;
-        Renderable renderable;
-        if(!((renderable = ((Accessor)jsobject).getHost()) instanceof OptionElement))
+        NativeFunction renderable;
+        if(!((renderable = ((ScriptObject)jsobject).getHost()) instanceof OptionElement))
             return null;
         else
             return (OptionElement)renderable;
@@ -767,7 +767,7 @@ public final class SelectElement extends Control implements ParentNode
      * Setting selectedIndex goes through fireNodeEvent, so out-of-range values are ignored and -1
      * clears the selection.
      */
-    public final void setProperty(String s, JsValue jsvalue)
+    public final void setProperty(String s, ScriptValue jsvalue)
     {
         if(s.equals("size"))
             getLengthProperty(jsvalue.toNumber().getInt());
@@ -786,7 +786,7 @@ public final class SelectElement extends Control implements ParentNode
     /**
      * Options are searched only when flag is set or the element needs a redraw.
      */
-    public final void collectMatching(Vector vector, boolean flag, NodeFilter nodefilter)
+    public final void collectMatching(Vector vector, boolean flag, ObjectMatcher nodefilter)
     {
         super.collectMatching(vector, flag, nodefilter);
         if(flag || needsRedraw())
@@ -794,7 +794,7 @@ public final class SelectElement extends Control implements ParentNode
             int j = options.size();
             for(int i = 0; i < j; i++)
             {
-                Clone clone;
+                HtmlElement clone;
                 if((clone = getOption(i)) != null)
                     clone.collectMatching(vector, flag, nodefilter);
             }
@@ -813,8 +813,8 @@ public final class SelectElement extends Control implements ParentNode
     private int focusedIndex = -1;
     private int size = 1;
     private boolean multiple = false;
-    protected Rect scrollArea;
-    protected Rect upArrowBounds;
-    protected Rect downArrowBounds;
+    protected Rect2 scrollArea;
+    protected Rect2 upArrowBounds;
+    protected Rect2 downArrowBounds;
     private int dragStartY = -1;
 }

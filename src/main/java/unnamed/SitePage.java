@@ -3,7 +3,7 @@ package unnamed;
 public final class SitePage extends ScriptPage {
 	/**
 	 * Eight one-character strings where digits[i] equals String.valueOf(i) for i from 0 to 7. The
-	 * array is handed as is to AppContext.create.
+	 * array is handed as is to AppController.create.
 	 */
 	private static String[] digits = new String[] {
 		"0", "1", "2", "3", "4", "5", "6", "7"
@@ -35,25 +35,25 @@ public final class SitePage extends ScriptPage {
 	
 	/**
 	 * Builds the element tree under scope, then the soft-key bar and the menu items, and returns
-	 * the AppContext made at the start. The return statement requires AppContext to be assignable
-	 * to JsEngine.
+	 * the AppController made at the start. The return statement requires AppController to be assignable
+	 * to ScriptContext.
 	 */
-	public final JsEngine createGlobal() {
+	public final ScriptContext createGlobal() {
 		// reset() runs before any element is created, so rules and cachedRules are rebuilt on
 		// every call to createGlobal. A second call replaces both tables rather than adding to
 		// them.
 		reset();
-		AppContext appContext = AppContext.create(digits, this);
+		AppController appContext = AppController.create(digits, this);
 		
 		// The suffix on each styleN variable only counts declarations; the createStyle argument is
 		// what picks the style. For example, style5 below uses index 2 and style9 uses 8.
 		Style style0 = createStyle(0);
 		scope.setStyle(style0);
-		scope.setOpacity(255);
-		scope.setMargin(25);
+		scope.doCompareOrder(255);
+		scope.getLengthProperty(25);
 		// Every top-level block is attached directly to scope: loader, zoom, gm_tabs, CMUIHome,
 		// sectionMenu, topicPage, index, aboutapp, aboutuni, careers, careersDisplay and menu.
-		scope.fireEvent(MouseEvent.ON_LOAD, "body_onload");
+		scope.putAttribute(MouseEvent.ON_LOAD, "body_onload");
 		
 		Style style1 = createStyle(1);
 		DivElement div0 = new DivElement(style1);
@@ -105,14 +105,14 @@ public final class SitePage extends ScriptPage {
 		
 		Style style9 = createStyle(8);
 		AnchorElement a0 = new AnchorElement(style9);
-		// Tab, about and pin anchors pass 9 to initAnchor. The list anchors in the online blocks
+		// Tab, about and pin anchors pass 9 to applyStyle. The list anchors in the online blocks
 		// and in the menu pass 31.
-		ImageLoader.initAnchor(a0, 9);
+		ImageLoader.applyStyle(a0, 9);
 		a0.setId("homeTab");
 		// Handler names run one ahead of the anchor variables: a0 registers u1_a1, a7 registers
 		// u1_a8, and a17 registers u1_a18. a6 and a9 register no click handler, so u1_a7 and
 		// u1_a10 are not bound in this method.
-		a0.fireEvent(MouseEvent.ON_CLICK, "u1_a1_onclick");
+		a0.putAttribute(MouseEvent.ON_CLICK, "u1_a1_onclick");
 		attachChild(div4, a0);
 		
 		attachChild(a0, new TextNode("\u0414\u043e\u043c\u0430\u0448\u043d\u044f\u044f", style9));
@@ -123,9 +123,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style10 = createStyle(8);
 		AnchorElement a1 = new AnchorElement(style10);
-		ImageLoader.initAnchor(a1, 9);
+		ImageLoader.applyStyle(a1, 9);
 		a1.setId("homeTab2");
-		a1.fireEvent(MouseEvent.ON_CLICK, "u1_a2_onclick");
+		a1.putAttribute(MouseEvent.ON_CLICK, "u1_a2_onclick");
 		
 		attachChild(div4, a1);
 		
@@ -140,9 +140,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style13 = createStyle(8);
 		AnchorElement a2 = new AnchorElement(style13);
-		ImageLoader.initAnchor(a2, 9);
+		ImageLoader.applyStyle(a2, 9);
 		a2.setId("indexTab");
-		a2.fireEvent(MouseEvent.ON_CLICK, "u1_a3_onclick");
+		a2.putAttribute(MouseEvent.ON_CLICK, "u1_a3_onclick");
 		attachChild(div5, a2);
 		
 		attachChild(a2, new TextNode("\u0418\u043d\u0434\u0435\u043a\u0441", style13));
@@ -158,9 +158,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style16 = createStyle(8);
 		AnchorElement a3 = new AnchorElement(style16);
-		ImageLoader.initAnchor(a3, 9);
+		ImageLoader.applyStyle(a3, 9);
 		a3.setId("careersTab");
-		a3.fireEvent(MouseEvent.ON_CLICK, "u1_a4_onclick");
+		a3.putAttribute(MouseEvent.ON_CLICK, "u1_a4_onclick");
 		attachChild(div6, a3);
 		
 		attachChild(a3, new TextNode("\u041a\u0430\u0440\u044c\u0435\u0440\u0430", style16));
@@ -176,9 +176,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style19 = createStyle(8);
 		AnchorElement a4 = new AnchorElement(style19);
-		ImageLoader.initAnchor(a4, 9);
+		ImageLoader.applyStyle(a4, 9);
 		a4.setId("aboutTab");
-		a4.fireEvent(MouseEvent.ON_CLICK, "u1_a5_onclick");
+		a4.putAttribute(MouseEvent.ON_CLICK, "u1_a5_onclick");
 		attachChild(div7, a4);
 		
 		attachChild(a4, new TextNode("\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435", style19));
@@ -194,9 +194,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style22 = createStyle(8);
 		AnchorElement a5 = new AnchorElement(style22);
-		ImageLoader.initAnchor(a5, 9);
+		ImageLoader.applyStyle(a5, 9);
 		a5.setId("aboutuniTab");
-		a5.fireEvent(MouseEvent.ON_CLICK, "u1_a6_onclick");
+		a5.putAttribute(MouseEvent.ON_CLICK, "u1_a6_onclick");
 		attachChild(div8, a5);
 		
 		attachChild(a5, new TextNode("\u0423\u043d\u0438\u0432\u0435\u0440\u0441\u0438\u0442\u0435\u0442", style22));
@@ -390,7 +390,7 @@ public final class SitePage extends ScriptPage {
 		
 		Style style58 = createStyle(8);
 		AnchorElement a6 = new AnchorElement(style58);
-		ImageLoader.initAnchor(a6, 9);
+		ImageLoader.applyStyle(a6, 9);
 		a6.setId("anchor1");
 		attachChild(div31, a6);
 		
@@ -410,9 +410,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style61 = createStyle(25);
 		AnchorElement a7 = new AnchorElement(style61);
-		ImageLoader.initAnchor(a7, 9);
+		ImageLoader.applyStyle(a7, 9);
 		a7.setClassName("AboutLink");
-		a7.fireEvent(MouseEvent.ON_CLICK, "u1_a8_onclick");
+		a7.putAttribute(MouseEvent.ON_CLICK, "u1_a8_onclick");
 		
 		attachChild(p8, a7);
 		
@@ -424,9 +424,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style62 = createStyle(25);
 		AnchorElement a8 = new AnchorElement(style62);
-		ImageLoader.initAnchor(a8, 9);
+		ImageLoader.applyStyle(a8, 9);
 		a8.setClassName("AboutLink");
-		a8.fireEvent(MouseEvent.ON_CLICK, "u1_a9_onclick");
+		a8.putAttribute(MouseEvent.ON_CLICK, "u1_a9_onclick");
 		
 		attachChild(p8, a8);
 		
@@ -469,7 +469,7 @@ public final class SitePage extends ScriptPage {
 		
 		Style style69 = createStyle(8);
 		AnchorElement a9 = new AnchorElement(style69);
-		ImageLoader.initAnchor(a9, 9);
+		ImageLoader.applyStyle(a9, 9);
 		a9.setId("anchor2");
 		attachChild(div36, a9);
 		
@@ -502,8 +502,8 @@ public final class SitePage extends ScriptPage {
 		
 		Style style75 = createStyle(30);
 		AnchorElement a10 = new AnchorElement(style75);
-		ImageLoader.initAnchor(a10, 31);
-		a10.fireEvent(MouseEvent.ON_CLICK, "u1_a11_onclick");
+		ImageLoader.applyStyle(a10, 31);
+		a10.putAttribute(MouseEvent.ON_CLICK, "u1_a11_onclick");
 		
 		attachChild(li5, a10);
 		
@@ -522,8 +522,8 @@ public final class SitePage extends ScriptPage {
 		
 		Style style79 = createStyle(30);
 		AnchorElement a11 = new AnchorElement(style79);
-		ImageLoader.initAnchor(a11, 31);
-		a11.fireEvent(MouseEvent.ON_CLICK, "u1_a12_onclick");
+		ImageLoader.applyStyle(a11, 31);
+		a11.putAttribute(MouseEvent.ON_CLICK, "u1_a12_onclick");
 		
 		attachChild(li6, a11);
 		
@@ -603,12 +603,12 @@ public final class SitePage extends ScriptPage {
 		
 		Style style93 = createStyle(36);
 		AnchorElement a12 = new AnchorElement(style93);
-		ImageLoader.initAnchor(a12, 31);
+		ImageLoader.applyStyle(a12, 31);
 		a12.setId("menu0");
-		a12.fireEvent(MouseEvent.ON_CLICK, "u1_a13_onclick");
+		a12.putAttribute(MouseEvent.ON_CLICK, "u1_a13_onclick");
 		// Menu anchors a12 to a17 register both a click and a focus handler under the same u1_aN
 		// prefix. The tab and about anchors above register click only.
-		a12.fireEvent(MouseEvent.ON_FOCUS, "u1_a13_onfocus");
+		a12.putAttribute(MouseEvent.ON_FOCUS, "u1_a13_onfocus");
 		
 		attachChild(li7, a12);
 		
@@ -621,9 +621,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style95 = createStyle(36);
 		AnchorElement a13 = new AnchorElement(style95);
-		ImageLoader.initAnchor(a13, 31);
-		a13.fireEvent(MouseEvent.ON_CLICK, "u1_a14_onclick");
-		a13.fireEvent(MouseEvent.ON_FOCUS, "u1_a14_onfocus");
+		ImageLoader.applyStyle(a13, 31);
+		a13.putAttribute(MouseEvent.ON_CLICK, "u1_a14_onclick");
+		a13.putAttribute(MouseEvent.ON_FOCUS, "u1_a14_onfocus");
 		
 		attachChild(li8, a13);
 		
@@ -636,9 +636,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style97 = createStyle(36);
 		AnchorElement a14 = new AnchorElement(style97);
-		ImageLoader.initAnchor(a14, 31);
-		a14.fireEvent(MouseEvent.ON_CLICK, "u1_a15_onclick");
-		a14.fireEvent(MouseEvent.ON_FOCUS, "u1_a15_onfocus");
+		ImageLoader.applyStyle(a14, 31);
+		a14.putAttribute(MouseEvent.ON_CLICK, "u1_a15_onclick");
+		a14.putAttribute(MouseEvent.ON_FOCUS, "u1_a15_onfocus");
 		
 		attachChild(li9, a14);
 		
@@ -651,9 +651,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style99 = createStyle(36);
 		AnchorElement a15 = new AnchorElement(style99);
-		ImageLoader.initAnchor(a15, 31);
-		a15.fireEvent(MouseEvent.ON_CLICK, "u1_a16_onclick");
-		a15.fireEvent(MouseEvent.ON_FOCUS, "u1_a16_onfocus");
+		ImageLoader.applyStyle(a15, 31);
+		a15.putAttribute(MouseEvent.ON_CLICK, "u1_a16_onclick");
+		a15.putAttribute(MouseEvent.ON_FOCUS, "u1_a16_onfocus");
 		
 		attachChild(li10, a15);
 		
@@ -666,9 +666,9 @@ public final class SitePage extends ScriptPage {
 		
 		Style style101 = createStyle(36);
 		AnchorElement a16 = new AnchorElement(style101);
-		ImageLoader.initAnchor(a16, 31);
-		a16.fireEvent(MouseEvent.ON_CLICK, "u1_a17_onclick");
-		a16.fireEvent(MouseEvent.ON_FOCUS, "u1_a17_onfocus");
+		ImageLoader.applyStyle(a16, 31);
+		a16.putAttribute(MouseEvent.ON_CLICK, "u1_a17_onclick");
+		a16.putAttribute(MouseEvent.ON_FOCUS, "u1_a17_onfocus");
 		
 		attachChild(li11, a16);
 		
@@ -681,10 +681,10 @@ public final class SitePage extends ScriptPage {
 		
 		Style style103 = createStyle(36);
 		AnchorElement a17 = new AnchorElement(style103);
-		ImageLoader.initAnchor(a17, 31);
+		ImageLoader.applyStyle(a17, 31);
 		a17.setId("menu5");
-		a17.fireEvent(MouseEvent.ON_CLICK, "u1_a18_onclick");
-		a17.fireEvent(MouseEvent.ON_FOCUS, "u1_a18_onfocus");
+		a17.putAttribute(MouseEvent.ON_CLICK, "u1_a18_onclick");
+		a17.putAttribute(MouseEvent.ON_FOCUS, "u1_a18_onfocus");
 		
 		attachChild(li12, a17);
 		
@@ -704,20 +704,20 @@ public final class SitePage extends ScriptPage {
 		obj0.setStyle(style105);
 		obj0.addChangeFlag((short) 0);
 		
-		obj0.fireEvent(MouseEvent.ON_CLICK, "key0_onclick");
+		obj0.putAttribute(MouseEvent.ON_CLICK, "key0_onclick");
 		
 		// Each label gets its style, flag and click handler before setKey places it. obj0 goes to
-		// OPTIONS_KEY and obj1 goes to BACK_KEY.
-		history0.setKey(obj0, Flags.OPTIONS_KEY);
+		// LEFT_KEY and obj1 goes to RIGHT_KEY.
+		history0.setKey(obj0, EventType.LEFT_KEY);
 		
 		Style style106 = createStyle(2);
 		LabelItem obj1 = new LabelItem("\u041d\u0430\u0437\u0430\u0434");
 		obj1.setStyle(style106);
 		obj1.addChangeFlag((short) 0);
 		
-		obj1.fireEvent(MouseEvent.ON_CLICK, "key1_onclick");
+		obj1.putAttribute(MouseEvent.ON_CLICK, "key1_onclick");
 		
-		history0.setKey(obj1, Flags.BACK_KEY);
+		history0.setKey(obj1, EventType.RIGHT_KEY);
 		// The return value is discarded. The call comes after both soft keys are set and before
 		// any MenuItem is built.
 		getCommands();
@@ -726,37 +726,37 @@ public final class SitePage extends ScriptPage {
 		// null. All six pass 1 as the third argument and are given an empty id.
 		MenuItem obj2 = new MenuItem("\u041d\u0430\u0437\u0430\u0434", new Integer(-10), 1);
 		
-		obj2.fireEvent(MouseEvent.ON_CLICK, "menu0_onclick");
+		obj2.putAttribute(MouseEvent.ON_CLICK, "menu0_onclick");
 		
 		obj2.setId("");
 		
 		MenuItem obj3 = new MenuItem("\u0414\u043e\u043c\u0430\u0448\u043d\u044f\u044f", null, 1);
 		
-		obj3.fireEvent(MouseEvent.ON_CLICK, "menu1_onclick");
+		obj3.putAttribute(MouseEvent.ON_CLICK, "menu1_onclick");
 		
 		obj3.setId("");
 		
 		MenuItem obj4 = new MenuItem("\u0418\u043d\u0434\u0435\u043a\u0441", null, 1);
 		
-		obj4.fireEvent(MouseEvent.ON_CLICK, "menu2_onclick");
+		obj4.putAttribute(MouseEvent.ON_CLICK, "menu2_onclick");
 		
 		obj4.setId("");
 		
 		MenuItem obj5 = new MenuItem("\u041a\u0430\u0440\u044c\u0435\u0440\u0430", null, 1);
 		
-		obj5.fireEvent(MouseEvent.ON_CLICK, "menu3_onclick");
+		obj5.putAttribute(MouseEvent.ON_CLICK, "menu3_onclick");
 		
 		obj5.setId("");
 		
 		MenuItem obj6 = new MenuItem("\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435", null, 1);
 		
-		obj6.fireEvent(MouseEvent.ON_CLICK, "menu4_onclick");
+		obj6.putAttribute(MouseEvent.ON_CLICK, "menu4_onclick");
 		
 		obj6.setId("");
 		
 		MenuItem obj7 = new MenuItem("\u0423\u043d\u0438\u0432\u0435\u0440\u0441\u0438\u0442\u0435\u0442", null, 1);
 		
-		obj7.fireEvent(MouseEvent.ON_CLICK, "menu5_onclick");
+		obj7.putAttribute(MouseEvent.ON_CLICK, "menu5_onclick");
 		
 		obj7.setId("");
 		
@@ -768,7 +768,7 @@ public final class SitePage extends ScriptPage {
 	 * CMJSON, passing the same class for both class arguments each time. ScriptBridge is set up
 	 * after the first registration and before the other three.
 	 */
-	public final void initGlobal(JsEngine appEngine) {
+	public final void initGlobal(ScriptContext appEngine) {
 		// The (String) cast keeps this null argument bound to the String parameter type.
 		appEngine.reportError((String) null);
 		appEngine.defineNativeClass("CMXMLHttpRequest",

@@ -14,7 +14,7 @@ public final class SoftKeyBar extends DivElement {
 
 	public SoftKeyBar () {
 		tagName = "SOFTKEYBAR";
-		setStyle((Alignment) null);
+		setStyle((Style) null);
 		try {
 			// A failed load leaves the image null, and the indicator is then skipped.
 			indicatorImage = Image.createImage("/menu_indicator.png");
@@ -36,7 +36,7 @@ public final class SoftKeyBar extends DivElement {
 	}
 
 
-	protected final Alignment createStyleSource () { return DefaultStyles.bodyStyle; }
+	protected final Style createStyleSource () { return DefaultStyles.bodyStyle; }
 
 
 	/**
@@ -63,7 +63,7 @@ public final class SoftKeyBar extends DivElement {
 
 	public final void drawHighlight (ScreenPainter g) {
 		// Layout info is rebuilt on demand before its colors are read.
-		if (layoutInfo == null || layoutInfo.dirty) {
+		if (layoutInfo == null || layoutInfo.hidden) {
 			ensureLayoutInfo();
 		}
 		g.setColor(layoutInfo.extraFlags);
@@ -77,10 +77,10 @@ public final class SoftKeyBar extends DivElement {
 
 	private void drawRoundedBorder (ScreenPainter g) {
 		final ElementAttributes info = layoutInfo;
-		g.setColor(info.background);
+		g.setRenderer(info.background);
 		//vertical offset that centers the labels within the bar
 		int textCentering = width / 2;
-		final int fontHeight = AppController.getTextHeight();
+		final int fontHeight = TextFont.getDefaultFont().getHeight();
 		textCentering -= fontHeight / 2;
 		if (leftKey != null) {
 			// Each label is drawn twice: a dark gray copy one pixel right and down, then the label
@@ -157,13 +157,13 @@ public final class SoftKeyBar extends DivElement {
 	public final void onLayoutChanged (FormLayout g, boolean updatedSize) {
 		final TextFont font = getCssSettings();
 		final LayoutContext sibling = getParentOrRoot();
-		final LayoutBox padding = sibling.getStyleSheet();
+		final RenderState padding = sibling.getStyleSheet();
 		// The width available from the parent becomes this bar's height.
 		height = sibling.getHeight2();
 		final LineLayout wrapper = getLayoutHost().getLayout();
 		
-		final Rect fontBrush = wrapper.layout(this, children, 
-				  					  		  padding.offsetX, 
+		final Rect2 fontBrush = wrapper.layout(this, children, 
+				  					  		  padding.leftOuter, 
 											  getOffsetTop() + 2, height, true);
 		// With no children the key row adds no height.
 		final int keyHeight = getCellCount() ? fontBrush.getHeight() + 2 : 0;
@@ -173,7 +173,7 @@ public final class SoftKeyBar extends DivElement {
 		int minHeight2 = (fontHeight + keyHeight) + 2 /*total vertical space*/;
 		if (width < minHeight2) { width = minHeight2; }
 		//the bar sits at the bottom of the screen
-		LayoutBox bounds = getDocument();
+		RenderState bounds = getDocument();
 		// Placed so its bottom edge meets the screen bottom.
 		bounds.setPosition(0, EventType.SCREEN_HEIGHT - width);
 	}
@@ -207,7 +207,7 @@ public final class SoftKeyBar extends DivElement {
 		// Only type 64 values with an object become keys; anything else returns null, which clears
 		// the slot.
 		if (type == 64 && vt.toObject() != null) { 
-			final JsObject poly = vt.toObject();
+			final ScriptNode poly = vt.toObject();
 			String keyTitle = null;
 			ScriptValue onKeyClick, keyLabel;
 			keyLabel = poly.getStyle("label");
@@ -216,7 +216,7 @@ public final class SoftKeyBar extends DivElement {
 			}
 			if (keyTitle == null) { cx.invokeWithString("TypeError", "label property expected"); }
 			key = new LabelItem(keyTitle);
-			key.setParent(this);
+			key.setParentNode(this);
 			onKeyClick = poly.getStyle(MouseEvent.ON_CLICK);
 			//fall back to the "onClick" property for these value types
 			if (onKeyClick.getType() == 1 || 

@@ -52,7 +52,7 @@ public final class StringConverter implements NativeFunction {
             try {
                 String v = this.encoder.stringify(val);
                 return new ScriptValue(this.host, v);
-            } catch (JsonException e) {
+            } catch (JsonFormatException e) {
                 // Encoder failures are reported to the script as Error, and "" is returned.
                 this.host.invokeWithString("Error", e.getMessage());
                 return new ScriptValue(this.host, "");

@@ -27,7 +27,7 @@ public interface Surface extends LayoutContext {
     /**
      * Listeners are keyed by event name; removal takes the same name and listener.
      */
-    void addListener(String name, ElementContract listener);
+    void addListener(String name, ItemSource listener);
 
-    void removeListener(String name, ElementContract listener);
+    void removeListener(String name, ItemSource listener);
 }

@@ -13,7 +13,7 @@ public class TableCell extends DivElement {
         this(1, 1, null);
     }
 
-    public TableCell(int colSpan, int rowSpan, Alignment props) {
+    public TableCell(int colSpan, int rowSpan, Style props) {
         super(props);
 
         tagName = "TD";
@@ -33,7 +33,7 @@ public class TableCell extends DivElement {
         return copy;
     }
 
-    public Alignment createStyleSource() {
+    public Style createStyleSource() {
         return DefaultStyles.formStyle;
     }
 
@@ -96,7 +96,7 @@ public class TableCell extends DivElement {
         case 65580:
         case 65581:
         case 65582:
-            Alignment values = createStyleSource();
+            Style values = createStyleSource();
             return new CssLength(values, 0, 0);
         default:
             return super.lookupProperty(property, inherit);
@@ -109,15 +109,15 @@ public class TableCell extends DivElement {
         // extras totalling 12 gives 88, which layout uses below.
         cellX = position - offsetWidth;
 
-        LayoutBox box = getDocument();
-        box.setSize(maxWidth, maxHeight);
+        RenderState box = getDocument();
+        box.setPosition(maxWidth, maxHeight);
 
         int width = getWidth2();
         height = width;
         box.recomputeBox();
 
         LineLayout layout = getLayoutHost().getLayout();
-        Rect boxSize = layout.layout(this, children, getOffsetLeft(), getOffsetTop(),
+        Rect2 boxSize = layout.layout(this, children, getOffsetLeft(), getOffsetTop(),
                                                     width, reverse);
         height = boxSize.getWidth();
         this.width = boxSize.getHeight();
@@ -161,16 +161,16 @@ public class TableCell extends DivElement {
 
         colAlign = getTextAlign();
 
-        if (colAlign.equals(Alignment.LEFT))
+        if (colAlign.equals(Style.LEFT))
             dWidth = 0;
-        else if (colAlign.equals(Alignment.CENTER))
+        else if (colAlign.equals(Style.CENTER))
             dWidth /= 2;
 
         String rowAlign = getVerticalAlign();
 
-        if (rowAlign.equals(Alignment.TOP))
+        if (rowAlign.equals(Style.TOP))
             dHeight = 0;
-        else if (rowAlign.equals(Alignment.MIDDLE))
+        else if (rowAlign.equals(Style.MIDDLE))
             dHeight /= 2;
 
         // The offset is relative to the current position, so offsetBy moves the cell and its

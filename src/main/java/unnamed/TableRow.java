@@ -10,12 +10,12 @@ public final class TableRow extends DivElement {
     protected int rowIndex;
 
     public TableRow() {
-        this((Alignment) null);
+        this((Style) null);
         return;
     }
 
-    private TableRow(Alignment value) {
-        super((Alignment) null);
+    private TableRow(Style value) {
+        super((Style) null);
         tagName = "TR";
         return;
     }
@@ -45,7 +45,7 @@ public final class TableRow extends DivElement {
         return result;
     }
 
-    protected final Alignment createStyleSource() {
+    protected final Style createStyleSource() {
         return DefaultStyles.blockStyle;
     }
 
@@ -127,7 +127,7 @@ public final class TableRow extends DivElement {
         }
 
         if (property.equals("cells")) { //NOI18N
-            return FunctionDispatcher.toJsArray(context, children);
+            return FunctionDispatcher.toScriptArray(context, children);
         }
 
         if (property.equals("rowIndex")) { //NOI18N
@@ -210,14 +210,14 @@ public final class TableRow extends DivElement {
 
     public final boolean needsRedraw() {
         String display;
-        // Compares references against the Alignment constants. Either of these displays, or a
+        // Compares references against the Style constants. Either of these displays, or a
         // STATIC position, means no redraw.
-        if ((display = getDisplay()) == Alignment.INLINE_BLOCK
-                || display == Alignment.HIDDEN) {
+        if ((display = getDisplayValue()) == Style.INLINE_BLOCK
+                || display == Style.HIDDEN) {
             return false;
         } else {
             String position;
-            if ((position = getPosition()) == Alignment.STATIC) {
+            if ((position = getPosition()) == Style.STATIC) {
                 return false;
             } else {
                 return true;

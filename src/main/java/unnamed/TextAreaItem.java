@@ -9,27 +9,29 @@ public final class TextAreaItem extends ComponentHost {
 	protected int rows;
 	protected int minWidth;
 	protected int minHeight;
+	int lastCursor;
+	int scrollLine;
 
 	public TextAreaItem() {
 		this(8, 30, "", null);
 	}
 
 	// the size arguments are ignored; the default rows and cols are always applied
-	private TextAreaItem(final int n, final int n2, final String s, final Alignment alignment) {
+	private TextAreaItem(final int n, final int n2, final String s, final Style alignment) {
 		tagName = "TEXTAREA";
-		setStyle((Alignment)null);
+		setStyle((Style)null);
 		setRows(8);
-		fireNodeEvent(4096);
+		maxLength = 4096;
 		setCols(30);
-		setName(s);
-		setText(s);
+		defaultValue = s;
+		setValue(s);
 	}
 
-	public final String getType() {
+	public final String getWidth2() {
 		return "textarea";
 	}
 
-	public final ScriptValue getAttribute(final String s) {
+	public final ScriptValue getProperty(final String s) {
 		final ScriptContext scriptContext = getScriptContext();
 		if (s.equals("rows")) {
 			scriptContext.getClass();
@@ -40,22 +42,22 @@ public final class TextAreaItem extends ComponentHost {
 			return new ScriptValue(scriptContext, cols);
 		}
 		// Any other attribute name goes to the superclass.
-		return super.getAttribute(s);
+		return super.getProperty(s);
 	}
 
-	public final void setAttribute(final String s, final ScriptValue scriptValue) {
+	public final void setProperty(final String s, final ScriptValue scriptValue) {
 		if (s.equals("rows")) {
-			setRows(scriptValue.getValue().getInt());
+			setRows(scriptValue.toNumber().getInt());
 			// After rows or cols change, getCellCount is called on the layout host.
 			getLayoutHost().getCellCount();
 			return;
 		}
 		if (s.equals("cols")) {
-			setCols(scriptValue.getValue().getInt());
+			setCols(scriptValue.toNumber().getInt());
 			getLayoutHost().getCellCount();
 			return;
 		}
-		super.setAttribute(s, scriptValue);
+		super.setProperty(s, scriptValue);
 	}
 
 	private void setCols(final int cols) {
@@ -66,16 +68,16 @@ public final class TextAreaItem extends ComponentHost {
 		this.rows = rows;
 	}
 
-	protected final void createPeer() {
+	protected final void createLayout() {
 		// The peer is a PagedTextView bound to this item.
-		peer = new PagedTextView(this);
+		behavior = new PagedTextView(this);
 	}
 
 	static void paintItem(TextAreaItem t, ScreenPainter g) {
-		t.render(g);
+		t.drawImage(g);
 	}
 
 	static void drawItem(TextAreaItem t, ScreenPainter g) {
-		t.render(g);
+		t.drawImage(g);
 	}
 }

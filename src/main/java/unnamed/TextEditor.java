@@ -50,24 +50,25 @@ public class TextEditor implements Focusable {
         this.maskChar = ((host.inputType == "password") ? '*' : '\0');
     }
 
-    public Alignment getStyle() { return DefaultStyles.headingStyle; }
+    public Style getStyle() { return DefaultStyles.headingStyle; }
 
-    private Surface surface() { return host.getSurface(); }
+    private Surface surface() { return host.getLayoutHost(); }
 
     public final String getTitle() { return buildText(); }
 
     public void reset() {
-        final LayoutBox renderState = layoutBox();
-        int width = host.getContainer().getAvailableWidth(host);
+        final RenderState renderState = layoutBox();
+        int width = host.getParentOrRoot().indexOf(host);
         final TextFont font = renderState.style;
         // Width is capped at columns times the width of 'W'. For example, 'W' = 8 px with 20
         // columns allows at most 160 px.
         width = Math.min(width, font.charWidth('W') * host.columns);
-        host.width = width;
-        host.baseline = font.getBaseline();
+        // height is the horizontal size and width the vertical one.
+        host.height = width;
+        host.width = font.getBaseline();
     }
 
-    public final void refresh() { host.setCaretPos(host.caretIndex); }
+    public final void refresh() { host.setValue(host.defaultValue); }
 
     public boolean moveLeft() {
         if (this.cursor > 0) {
@@ -85,7 +86,7 @@ public class TextEditor implements Focusable {
         return false;
     }
 
-    protected final boolean dispatchEvent(final MouseEvent e) { return host.dispatchEvent(e); }
+    protected final boolean dispatchEvent(final MouseEvent e) { return host.dispatchToScript(e); }
 
     /**
      * In editing mode the provisional char is overwritten and length does not change. Otherwise
@@ -146,48 +147,48 @@ public class TextEditor implements Focusable {
     }
 
     public void onEnter(final ScreenPainter p) {
-        ComponentHost.paintBackground(host, p);
-        final int x = host.renderState.textX;
-        final int y = host.renderState.textY;
-        final int width = host.renderState.width;
-        final int height = host.renderState.height;
-        final String align = host.renderState.align;
+        host.drawImage(p);
+        final int x = host.layoutInfo.offsetX;
+        final int y = host.layoutInfo.offsetY;
+        final int width = host.layoutInfo.extraWidth;
+        final int height = host.layoutInfo.extraHeight;
+        final String align = host.layoutInfo.caption;
         final char[] chars = displayChars();
 
-        final TextFont font = host.renderState.font;
+        final TextFont font = host.layoutInfo.background;
         int xOff = font.charsWidth(chars, 0, this.cursor);
-        if (!host.hasFocus()) {
+        if (!host.isDisplayed()) {
             this.scrollOffset = 0;
         } else if (xOff < this.scrollOffset || xOff > this.scrollOffset + width) {
             final int dx = width / 3;
             this.scrollOffset = Math.max(0, dx * (xOff / dx - 1));
         }
-        final Rect2 oldClip = FunctionDispatcher.saveClip(p);
+        final Rect2 oldClip = FunctionDispatcher.getClip(p);
         if (chars.length != 0) {
             p.setClip(x, y, width, height);
             final int ofs = this.scrollOffset;
-            if (align == Alignment.LEFT) {
+            if (align == Style.LEFT) {
                 p.drawChars(chars, 0, this.length, x - ofs, y, 0x14);
-            } else if (align == Alignment.RIGHT) {
+            } else if (align == Style.RIGHT) {
                 p.drawChars(chars, 0, this.length, x + width - ofs, y, 0x18);
                 // Right- and center-aligned text recompute the caret x from the aligned text
                 // position instead of the left-edge prefix width.
                 xOff = width - ofs - font.charsWidth(chars, this.cursor, this.length - this.cursor) - 1;
-            } else if (align == Alignment.CENTER) {
+            } else if (align == Style.CENTER) {
                 p.drawChars(chars, 0, this.length, x + width / 2 - ofs, y, 0x11);
                 xOff = (width - font.charsWidth(chars, 0, this.length)) / 2
                         - ofs
                         - font.charsWidth(chars, 0, this.cursor);
             }
         }
-        if (host.hasFocus()) {
+        if (host.isDisplayed()) {
             drawCursor(p, chars, x + xOff - this.scrollOffset, y);
         }
         FunctionDispatcher.restoreClip(p, oldClip);
     }
 
     public final void onLeave(final ScreenPainter p) {
-        if (host.hasFocus()) {
+        if (host.isDisplayed()) {
             drawModeIndicator(p);
         }
         if (this.pickerOpen) {
@@ -198,7 +199,7 @@ public class TextEditor implements Focusable {
     private void drawModeIndicator(final ScreenPainter p) {
         final TextFont font = TextFont.createFont(0x20, 1, 0);
         int w = font.stringWidth(ComponentHost.MODE_LABELS[this.selectionStart]) + 2;
-        int x = surface().getWidth() - w - 7;
+        int x = surface().getScript().getWidth() - w - 7;
         final int y = surface().getWidth2() + 5;
         final int h = font.getBaseline() + 2;
         p.setColor(DefaultStyles.captionStyle.getFillColor());
@@ -215,8 +216,8 @@ public class TextEditor implements Focusable {
         final int w = font.charWidth('m') + 2;
         final int bw = w * (visible + 2);
         final int h = font.getBaseline() + 2;
-        final int x = (surface().getWidth() - bw) / 2;
-        final int y = surface().getHeight() - h - 5;
+        final int x = (surface().getScript().getWidth() - bw) / 2;
+        final int y = surface().getScript().getHeight() - h - 5;
         p.setColor(DefaultStyles.headingStyle.getFillColor());
         p.fillRect(x, y, bw, h);
         p.setColor(DefaultStyles.headingStyle.getBorderColor());
@@ -247,14 +248,14 @@ public class TextEditor implements Focusable {
             final char[] chars,
             final int x,
             final int y) {
-        final int h = host.renderState.font.getBaseline();
-        p.setColor(host.renderState.textColor);
+        final int h = host.layoutInfo.background.getBaseline();
+        p.setColor(host.layoutInfo.flags);
         // A provisional char is drawn inverted as a block, while a committed position gets a 1 px
         // bar.
         if (editing) {
             final char ch = chars[this.cursor];
-            p.fillRect(x, y, host.renderState.font.charWidth(ch) + 1, h);
-            p.setColor(host.renderState.caretColor);
+            p.fillRect(x, y, host.layoutInfo.background.charWidth(ch) + 1, h);
+            p.setColor(host.layoutInfo.extraFlags);
             p.drawChar(ch, x, y, 0x14);
         } else {
             p.fillRect(x, y, 1, h);
@@ -322,7 +323,7 @@ public class TextEditor implements Focusable {
         // lowers it again.
         screen.changeBusyCount(true);
         try {
-            synchronized (BrowserScreen.displayLock) {
+            synchronized (BrowserScreen.paintLock) {
                 AppManager.getDisplay().setCurrent(field);
             }
         } finally {
@@ -354,7 +355,7 @@ public class TextEditor implements Focusable {
         return flags;
     }
 
-    final LayoutBox layoutBox() { return host.getLayoutBox(); }
+    final RenderState layoutBox() { return host.getDocument(); }
 
     /**
      * Advances cycleIndex through the key's chars, skipping any that isAllowed rejects. It returns

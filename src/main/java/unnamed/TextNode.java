@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TextNode
-extends SpanElement {
+extends Element {
     /**
      * Interned, so tag names can be compared by identity.
      */
@@ -24,7 +24,7 @@ extends SpanElement {
      * The style argument is ignored because setStyle does nothing. Styles come from the parent
      * through lookupProperty.
      */
-    public TextNode(String string, Alignment cssDeclaration) {
+    public TextNode(String string, Style cssDeclaration) {
         this.setName(string);
         this.setStyle(cssDeclaration);
         this.tagName = TextNode.NODE_NAME;
@@ -46,7 +46,7 @@ extends SpanElement {
     public final void onLayoutChanged(FormLayout layout, boolean flag) {
         // Without wrapping, the break loop in layoutText is skipped and the text is laid out as
         // one run.
-        boolean wrap = this.renderState.mode != Alignment.noWrap;
+        boolean wrap = this.renderState.border != Style.noWrap;
         this.layoutText(layout, flag, this.transformText(this.escapedText), wrap);
     }
 
@@ -83,7 +83,7 @@ extends SpanElement {
 
     public final void drawDecorations(ScreenPainter screenPainter) {
         Rect2 blockBounds = this.getParent().getScript();
-        int top = this.layoutInfo.contentTop;
+        int top = this.layoutInfo.originY;
         int height = this.layoutInfo.contentHeight;
         this.drawBoxEdges(screenPainter, blockBounds.left, top, blockBounds.right, top + height);
     }
@@ -95,7 +95,7 @@ extends SpanElement {
     public final void setName(String string) {
         this.onDetach();
         // Layout uses the collapsed copy; getTextContent returns the original, which may be null.
-        this.escapedText = string == null ? "" : FunctionDispatcher.collapseSpaces(string);
+        this.escapedText = string == null ? "" : FunctionDispatcher.collapseWhitespace(string);
         this.text = string;
         this.relayout();
     }
@@ -104,9 +104,9 @@ extends SpanElement {
         this.onDetach();
         LineLayout lineLayout = this.getLayoutHost().getLayout();
         LayoutContext block = this.getNearestBlock();
-        LayoutSettings settings = block.getStyleSheet();
-        lineLayout.layoutRun(settings, layout, this.startMarker.getLayoutBox(), flag);
-        LayoutBox layoutBox = this.getLayoutBox();
+        ViewBounds settings = block.getStyleSheet();
+        lineLayout.layoutChild(settings, layout, this.startMarker.getLayoutBox(), flag);
+        RenderState layoutBox = this.getLayoutBox();
         TextFont textFont = layoutBox.style;
         // Each line is at least two 'M' widths wide, so a narrow block still fits a character.
         int minWidth = textFont.charWidth('M') << 1;
@@ -116,8 +116,8 @@ extends SpanElement {
         int left = blockBounds.left;
         int top = blockBounds.top;
         int right = left + Math.max(minWidth, block.indexOf(this));
-        int startX = Math.max(left, layoutBox.marginX + layoutBox.paddingX);
-        int startY = Math.max(top, layoutBox.marginY + layoutBox.paddingY);
+        int startX = Math.max(left, layoutBox.leftOuter + layoutBox.paddingLeft);
+        int startY = Math.max(top, layoutBox.topOuter + layoutBox.paddingRight);
         Rect2 lineBox = new Rect2(startX, startY, right, startY + lineHeight);
         layout.beginLine(settings, lineBox, 0);
         int runStart = 0;
@@ -147,7 +147,7 @@ extends SpanElement {
                 }
                 // When breaking at a space, the run keeps that space. For "ab cd" broken at index
                 // 2 the run is "ab " and the next run starts at 3.
-                lineLayout.layoutRun(settings, layout, this.createRun(chars, runStart, breakAt - runStart + includeBreak), flag);
+                lineLayout.layoutChild(settings, layout, this.createRun(chars, runStart, breakAt - runStart + includeBreak), flag);
                 lineBox = new Rect2(left, lineBox.top + lineHeight, right, lineBox.top + lineHeight + lineHeight);
                 layout.flushLine();
                 runStart = breakAt + includeBreak;
@@ -163,26 +163,26 @@ extends SpanElement {
             lineWidth += charWidth;
         }
         boolean overflows = lineBox.left + textFont.charsWidth(chars, 0, length) >= lineBox.right;
-        boolean truncate = settings.wrapMode == Alignment.overflowHidden;
+        boolean truncate = settings.wrapMode == Style.overflowHidden;
         // Truncation applies only to unwrapped text that overflows when the mode is
         // overflowHidden. Otherwise the remainder is emitted as it is, even if it overflows.
         if (!wrap && overflows && truncate) {
             this.truncateWithEllipsis(lineLayout, layout, lineBox, settings, textFont, chars, length, flag);
         } else {
-            lineLayout.layoutRun(settings, layout, this.createRun(chars, runStart, length - runStart), flag);
+            lineLayout.layoutChild(settings, layout, this.createRun(chars, runStart, length - runStart), flag);
         }
         // The start and end markers surround the text runs, so the end marker must follow the last
         // run.
-        lineLayout.layoutRun(settings, layout, this.endMarker.getLayoutBox(), flag);
+        lineLayout.layoutChild(settings, layout, this.endMarker.getLayoutBox(), flag);
     }
 
-    private void truncateWithEllipsis(LineLayout lineLayout, FormLayout layout, Rect2 lineBox, LayoutSettings settings, TextFont font, char[] chars, int length, boolean flag) {
+    private void truncateWithEllipsis(LineLayout lineLayout, FormLayout layout, Rect2 lineBox, ViewBounds settings, TextFont font, char[] chars, int length, boolean flag) {
         String string = "...";
         // overflowClip gives no marker and overflowEllipsis gives "...". Any other value is used
         // as the marker text, with null meaning no marker.
-        if (settings.ellipsisText == Alignment.overflowClip) {
+        if (settings.ellipsisText == Style.overflowClip) {
             string = "";
-        } else if (settings.ellipsisText != Alignment.overflowEllipsis) {
+        } else if (settings.ellipsisText != Style.overflowEllipsis) {
             string = settings.ellipsisText != null ? settings.ellipsisText : "";
         }
         int ellipsisWidth = font.stringWidth(string);
@@ -194,7 +194,7 @@ extends SpanElement {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(new String(chars, 0, i - 1));
             stringBuffer.append(string);
-            lineLayout.layoutRun(settings, layout, this.createRun(lineLayout, stringBuffer.toString()), flag);
+            lineLayout.layoutChild(settings, layout, this.createRun(lineLayout, stringBuffer.toString()), flag);
             return;
         }
     }
@@ -206,15 +206,15 @@ extends SpanElement {
     /**
      * Each run becomes a TextItem child. The child loops in this class walk these runs.
      */
-    private LayoutBox createRun(char[] chars, int offset, int count) {
-        LayoutBox layoutBox = this.getLayoutBox();
-        String string = FunctionDispatcher.trimChars(chars, offset, count, layoutBox.text == Alignment.preWhitespace);
+    private RenderState createRun(char[] chars, int offset, int count) {
+        RenderState layoutBox = this.getLayoutBox();
+        String string = FunctionDispatcher.trimToString(chars, offset, count, layoutBox.text == Style.preWhitespace);
         HtmlElement htmlElement = new TextItem(string);
         this.addChild(htmlElement);
         return htmlElement.getLayoutBox();
     }
 
-    private LayoutBox createRun(LineLayout lineLayout, String string) {
+    private RenderState createRun(LineLayout lineLayout, String string) {
         return this.createRun(string.toCharArray(), 0, string.length());
     }
 
@@ -253,10 +253,10 @@ extends SpanElement {
         if (!inherit && (property & 255) >= 16) {
             return super.lookupProperty(property, inherit);
         }
-        return this.parent.getValueAt(property);
+        return ((HtmlElement) this.parent).getValueAt(property);
     }
 
-    public final void setStyle(Alignment cssDeclaration) {
+    public final void setStyle(Style cssDeclaration) {
     }
 
     public final void updateStyle() {

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Builds an object with title and url and passes it as the single argument to the held script
  * function. The title is fixed at construction and the url comes with each call.
  */
-final class TitleSetter implements StringCallback {
+final class TitleSetter implements ResponseHandler {
     private final ScriptBridge bridge;
 
     private String title;
@@ -19,14 +19,14 @@ final class TitleSetter implements StringCallback {
         this.callback = callback;
     }
 
-    public final void accept(final String url) {
+    public final void onLoaded(final String url) {
         final ScriptNode node = ScriptBridge.getContext(this.bridge).getValue("Object").construct(null);
         final ScriptValue titleVal = node.getProperty("title");
         titleVal.setString(this.title);
         final ScriptValue urlVal = node.getProperty("url");
         urlVal.setString(url);
         final Vector args;
-        (args = new Vector()).addElement(new ScriptValue(ScriptBridge.getScriptContext(this.bridge), node));
-        ScriptBridge.invokeCallback(this.bridge, this.callback, args);
+        (args = new Vector()).addElement(new ScriptValue(ScriptBridge.getContext(this.bridge), node));
+        this.bridge.invokeCallback(this.callback, args);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes the owning task's two values to update on run.
+ * Passes the owning task's two values (x, y of a release) to endPress on run.
  */
 final class UpdateTask implements Runnable {
     private final ScriptTask owner;
@@ -12,6 +12,6 @@ final class UpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ScriptTask.getOwner(this.owner).update(this.owner.firstValue, this.owner.secondValue);
+        ScriptTask.getOwner(this.owner).endPress(this.owner.firstValue, this.owner.secondValue);
     }
 }

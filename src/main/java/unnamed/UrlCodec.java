@@ -22,7 +22,7 @@ public class UrlCodec
 	{
 		if (value < minValue || value > maxValue) 
 		{
-			DateObject.getRealm(owner).reportError("Error", "Wrong argument '" + argName + "' value:" + value + ",should be " + minValue + " - " + maxValue);
+			DateObject.getRealm(owner).invokeWithString("Error", "Wrong argument '" + argName + "' value:" + value + ",should be " + minValue + " - " + maxValue);
 			return false;
 		} else {
 			return true;

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Layout box representing a view/container bounds for rendering.
  *
- * <p>This class extends {@link LayoutBox} to calculate and manage
+ * <p>This class extends {@link RenderState} to calculate and manage
  * the view bounds. For a {@link BodyComponent} it computes the
  * viewport dimensions minus the box offsets.</p>
  */
-public final class ViewBounds extends LayoutBox {
+public final class ViewBounds extends RenderState {
 
     /** Computed viewport width. */
     public int width;
@@ -17,6 +17,15 @@ public final class ViewBounds extends LayoutBox {
 
     /** Computed bounds rectangle. */
     public Rect2 bounds;
+
+    /** overflow (65588), compared with Style.overflowHidden. */
+    public String wrapMode;
+
+    /**
+     * Marker for cut text. No property code carries text-overflow in this build, so it stays
+     * null and cut text gets no marker.
+     */
+    public String ellipsisText;
 
     /**
      * Constructs a ViewBounds for the given layout context.
@@ -36,6 +45,10 @@ public final class ViewBounds extends LayoutBox {
      */
     protected final void refresh() {
         super.refresh();
+        if (element != null) {
+            Object overflow = element.getItem(65588);
+            wrapMode = overflow == null ? null : overflow.toString().intern();
+        }
         // Only body elements update bounds here; other elements get bounds only through
         // recomputeBox.
         if (element instanceof BodyComponent) {
@@ -54,20 +67,20 @@ public final class ViewBounds extends LayoutBox {
         if (!(element instanceof BodyComponent)) {
             // Width and height come from the fixed size, while the rectangle uses the box size at
             // the element position plus the base offset.
-            width = fixedWidth;
-            height = fixedHeight;
-            int left = element.getLeft() + baseLeft;
-            int top = element.getTop() + baseTop;
-            bounds = new Rect2(left, top, left + boxWidth, top + boxHeight);
+            width = contentHeight;
+            height = contentWidth;
+            int left = element.getLeft() + leftInset;
+            int top = element.getTop() + topInset;
+            bounds = new Rect2(left, top, left + contentHeight, top + contentWidth);
             return;
         }
         BodyComponent body = (BodyComponent) element;
         LayoutContext layoutHost = body.getLayoutHost();
         // Width is taken from getHeight2 and height from getWidth3. For example, a value of 240
         // with left and right offsets of 5 each gives width 230 and a rectangle from x 5 to 235.
-        width = layoutHost.getHeight2() - (offsetLeft + offsetRight);
-        height = layoutHost.getWidth3() - (offsetTop + offsetBottom);
-        bounds = new Rect2(offsetLeft, offsetTop, width + offsetLeft, height + offsetTop);
+        width = layoutHost.getHeight2() - (leftOuter + bottomOuter);
+        height = layoutHost.getWidth3() - (topOuter + rightOuter);
+        bounds = new Rect2(leftOuter, topOuter, width + leftOuter, height + topOuter);
     }
 
     /**
@@ -78,6 +91,25 @@ public final class ViewBounds extends LayoutBox {
     public final void recomputeBox() {
         super.recomputeBox();
         updateBounds();
+    }
+
+    /**
+     * True for a box in the normal flow, which shares the floats of the enclosing layout; floated,
+     * positioned, inline-block boxes and the body start their own.
+     */
+    public final boolean inheritsFloats() {
+        return !isFixedWidth() && !isFloating() && alignment != Style.INLINE_BLOCK
+                && !(element instanceof BodyComponent);
+    }
+
+    /** Inline boxes continue the line, and so the floats, of their parent. */
+    public final boolean continuesFloats() {
+        return alignment == Style.INLINE;
+    }
+
+    /** Lays out a field again after its siblings have been placed. */
+    public final void reflow() {
+        layoutNow();
     }
 
     /**

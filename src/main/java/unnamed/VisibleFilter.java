@@ -8,7 +8,7 @@ final class VisibleFilter implements ObjectMatcher {
     VisibleFilter(final BrowserScreen canvas) {
     }
 
-    public final boolean accept(final Object object) {
+    public final boolean matches(final Object object) {
         HtmlElement htmln;
         if (object instanceof HtmlElement) {
             htmln = (HtmlElement) object;

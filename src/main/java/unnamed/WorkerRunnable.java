@@ -19,11 +19,11 @@ final class WorkerRunnable implements Runnable {
 	}
 
 	/**
-	 * Loads the image of the element.
+	 * Fires the load event of the element, whose image has been drawn.
 	 */
 	public final void run() {
-		// Loads on whichever thread runs this runnable.
-		worker.loadImage();
+		// Fires on whichever thread runs this runnable.
+		worker.fireLoadEvent();
 	}
 	
 }

@@ -7,40 +7,40 @@ import java.util.Vector;
  * Represents a CSS color value
  */
 
-public final class CssLength implements Renderable {
+public final class Color implements NativeFunction {
 
 	/**
 	 * Constants shared by callers; each one wraps a fixed RGB value and an empty name.
 	 */
-	public static final CssLength BLACK      = new CssLength(0x000000);
-	public static final CssLength BLUE       = new CssLength(0x0000FF);
-	public static final CssLength DARK_BLUE  = new CssLength(0x00008B);
-	public static final CssLength DARK_GRAY  = new CssLength(0xA9A9A9);
-	public static final CssLength LIGHT_BLUE = new CssLength(0xADD8E6);
-	public static final CssLength LIGHT_GRAY = new CssLength(0xD3D3D3);
-	public static final CssLength OFF_WHITE  = new CssLength(0xFEFEFE);
+	public static final Color BLACK      = new Color(0x000000);
+	public static final Color BLUE       = new Color(0x0000FF);
+	public static final Color DARK_BLUE  = new Color(0x00008B);
+	public static final Color DARK_GRAY  = new Color(0xA9A9A9);
+	public static final Color LIGHT_BLUE = new Color(0xADD8E6);
+	public static final Color LIGHT_GRAY = new Color(0xD3D3D3);
+	public static final Color OFF_WHITE  = new Color(0xFEFEFE);
 	/**
 	 * -1 has all bits set, so its low 24 bits read as 0xFFFFFF. It is also the value the default
 	 * constructor stores for an unset color.
 	 */
-	public static final CssLength WHITE      = new CssLength(-1);
+	public static final Color WHITE      = new Color(-1);
 
-	private static CssLength AQUA    = new CssLength(0x00FFFF);
-	private static CssLength CYAN    = new CssLength(0x00FFFF);
-	private static CssLength GREEN   = new CssLength(0x008000);
-	private static CssLength LIME    = new CssLength(0x00FF00);
-	private static CssLength RED     = new CssLength(0xFF0000);
-	private static CssLength FUCHSIA = new CssLength(0xFF00FF);
-	private static CssLength GREEN2  = new CssLength(0x006400);
-	private static CssLength GRAY2   = new CssLength(0x808080);
-	private static CssLength GRAY    = new CssLength(0x808080);
-	private static CssLength MAGENTA = new CssLength(0xFF00FF);
-	private static CssLength MAROON  = new CssLength(0x800000);
-	private static CssLength OLIVE   = new CssLength(0x808000);
-	private static CssLength PURPLE  = new CssLength(0x800080);
-	private static CssLength SILVER  = new CssLength(0xC0C0C0);
-	private static CssLength TEAL    = new CssLength(0x008080);
-	private static CssLength YELLOW  = new CssLength(0xFFFF00);
+	private static Color AQUA    = new Color(0x00FFFF);
+	private static Color CYAN    = new Color(0x00FFFF);
+	private static Color GREEN   = new Color(0x008000);
+	private static Color LIME    = new Color(0x00FF00);
+	private static Color RED     = new Color(0xFF0000);
+	private static Color FUCHSIA = new Color(0xFF00FF);
+	private static Color GREEN2  = new Color(0x006400);
+	private static Color GRAY2   = new Color(0x808080);
+	private static Color GRAY    = new Color(0x808080);
+	private static Color MAGENTA = new Color(0xFF00FF);
+	private static Color MAROON  = new Color(0x800000);
+	private static Color OLIVE   = new Color(0x808000);
+	private static Color PURPLE  = new Color(0x800080);
+	private static Color SILVER  = new Color(0xC0C0C0);
+	private static Color TEAL    = new Color(0x008080);
+	private static Color YELLOW  = new Color(0xFFFF00);
 
 	/**
 	 * Maps Style color names to RGB Integers. parseColor looks names up after lowercasing, so a
@@ -122,12 +122,12 @@ public final class CssLength implements Renderable {
 
 	private int rgb = -1;
 	private String name = "";       // symbolic name (e.g. "red")
-	private JsEngine runtime = null;
+	private ScriptContext runtime = null;
 
 /**
  * Default constructor requires properties to be manually set
  */
-	public CssLength() {
+	public Color() {
 		// Unlike the int constructor this leaves the name null, so toString returns null.
 		name = null;
 		rgb = -1;
@@ -136,7 +136,7 @@ public final class CssLength implements Renderable {
 /**
  * Constructs a Color object identified by a CSS color name
  */
-	public CssLength(String name) {
+	public Color(String name) {
 		// A null name throws here, before any field is assigned.
 		rgb = parseColor(name);
 		this.name = name;
@@ -145,7 +145,7 @@ public final class CssLength implements Renderable {
 /**
  * Constructs a Color object identified by a numerical RGB-color
  */
-	public CssLength(int rgb) {
+	public Color(int rgb) {
 		this.rgb = rgb;
 		name = "";
 	}
@@ -156,7 +156,7 @@ public final class CssLength implements Renderable {
 /**
  * Handles JavaScript constructor invocations
  */
-	public void invoke(JsEngine runtime, Vector vector) {
+	public void invoke(ScriptContext runtime, Vector vector) {
 		// Only the runtime is kept. getProperty and callMethod build their results with it, so it
 		// must be set first.
 		this.runtime = runtime;
@@ -164,18 +164,18 @@ public final class CssLength implements Renderable {
 
 	public Vector getKeys() { return null; }
 
-	public void setProperty(String name, JsValue value) {}
+	public void setProperty(String name, ScriptValue value) {}
 
 	public void removeProperty(String name) {}
 
 /**
  * Returns the requested object property
  */
-	public JsValue getProperty(String name) {
+	public ScriptValue getProperty(String name) {
 		if (name.equals("toString")) {
 			// toString is exposed as a native function bound to this object, and calling it goes
 			// through callMethod.
-			return new JsValue(runtime, new NativeFunction(runtime, this, name));
+			return new ScriptValue(runtime, new ScriptAction(runtime, this, name));
 		}
 		return null;
 	}
@@ -183,14 +183,14 @@ public final class CssLength implements Renderable {
 /**
  * Calls a native method
  */
-	public JsValue callMethod(String name, Vector vector) {
+	public ScriptValue callMethod(String name, Vector vector) {
 		if ((name == null) || (name.length() == 0)) {
 			runtime.invokeWithString("Error", "not supported: " + name);
 		}
 
 		if (name.equals("toString")) {
 			// Colors built from an int return the empty name here.
-			return new JsValue(runtime, this.name);
+			return new ScriptValue(runtime, this.name);
 		}
 		return null;
 	}

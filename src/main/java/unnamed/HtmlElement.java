@@ -9,12 +9,12 @@ import java.util.Vector;
  * script-facing properties, events and methods. Subclasses supply copyNode, createStyleSource and
  * drawContent.
  */
-public abstract class Clone implements NativeFunction, ItemSource {
+public abstract class HtmlElement implements NativeFunction, ItemSource {
     /**
      * Bit 1 marks focus styling and bit 4 makes relayout ask the layout host to scroll up.
      */
     protected int flags = 0;
-    protected Alignment style = null;
+    protected Style style = null;
     private String elementId = null;
     protected TextFont cssSettings = null;
     protected String tagName = "";
@@ -27,8 +27,8 @@ public abstract class Clone implements NativeFunction, ItemSource {
     public boolean initialized = false;
     private int top = 0, left = 0;
     protected ElementAttributes layoutInfo;
-    public LayoutBox renderState;
-    protected Alignment extraStyle = null;
+    public RenderState renderState;
+    protected Style extraStyle = null;
     protected boolean styleChanged;    //marks that styles for the owner layout box has changed
     /**
      * Accumulates bits through addChangeFlag. Any positive value makes the next lookupProperty
@@ -56,20 +56,20 @@ public abstract class Clone implements NativeFunction, ItemSource {
         return resourceData;
     }
 
-    public abstract Clone copyNode(boolean deep);
+    public abstract HtmlElement copyNode(boolean deep);
 
-    public Clone() {
+    public HtmlElement() {
     }
 
     /**
-     * Copies style (through Alignment.copy), class name, id, name, the initialized, selectable and
+     * Copies style (through Style.copy), class name, id, name, the initialized, selectable and
      * tag fields, font settings, and the property and attribute tables. Table values are shared
      * references. The new node has no parent yet, so setId finds no model and registers nothing.
      */
-    public Clone(Clone node) {
+    public HtmlElement(HtmlElement node) {
         if (node != null) {
             // Copy the style
-            Alignment sourceStyle = node.getStyle();
+            Style sourceStyle = node.getStyle();
             // setStyle attaches the copy to this node and resets changeMask.
             setStyle(sourceStyle == null ? null : sourceStyle.copy());
 
@@ -382,7 +382,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
      */
     final protected Object getPropertyValue(int childId) {
         Object baseValue1, values;
-        Alignment sourceStyle, baseStyle;
+        Style sourceStyle, baseStyle;
         baseValue1 = (sourceStyle = this.createStyleSource()) == null ? null : sourceStyle.get(childId);
         if ((values = (baseStyle = this.getStyle()) == null ? null : baseStyle.lookup(childId, baseValue1 != null)) == null)
             return baseValue1;
@@ -397,7 +397,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
     protected void updateStyle() {
         this.markLayoutDirty();
         if (style == null) {
-            style = new Alignment();
+            style = new Style();
             style.attachTo(this);
         }
 
@@ -435,8 +435,8 @@ public abstract class Clone implements NativeFunction, ItemSource {
             minSpec1 = Short.MAX_VALUE;
 
         // Get the associated page object
-        Alignment currentRule;
-        Alignment[] rules;
+        Style currentRule;
+        Style[] rules;
         ScriptPage page = Navigator.getInstance().getCanvas().getPageHost();
 
         //select regular (normal non important) rules
@@ -459,7 +459,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
             // extraStyle is created only once important rules exist; setOwnProperty is the other
             // place that creates it.
             if (extraStyle == null) {
-                extraStyle = new Alignment();
+                extraStyle = new Style();
                 extraStyle.attachTo(this);
             }
 
@@ -474,12 +474,12 @@ public abstract class Clone implements NativeFunction, ItemSource {
         }
 
         // Get the parent style and merge it with our own
-        Clone p;
+        HtmlElement p;
         // Inherited values come from the parent's extraStyle while the parent has focus flag 1,
         // otherwise from its normal style. This merge runs after both rule passes, and a non-null
-        // parent must be a Clone.
-        if ((p = (Clone) parent) != null && p.style != null) {
-            Alignment parentStyle = p.isFocusStyled() ? p.extraStyle : p.style;
+        // parent must be a HtmlElement.
+        if ((p = (HtmlElement) parent) != null && p.style != null) {
+            Style parentStyle = p.isFocusStyled() ? p.extraStyle : p.style;
             style.merge(parentStyle, (short) 8, true, true);
         }
 
@@ -518,16 +518,16 @@ public abstract class Clone implements NativeFunction, ItemSource {
             if (inheritedResult) {
                 // Check if the parent node(and not us) has this property
                 if (scriptResult == null)
-                    scriptResult = ((Clone) parent).getItem(propertyIndex);
+                    scriptResult = ((HtmlElement) parent).getItem(propertyIndex);
 
                 // Check if ourselves has it
-                Alignment style;
+                Style style;
                 // For inherited properties the parent is asked before the node's own style, so a
                 // parent value wins over the normal style while focused.
                 if (scriptResult == null && (style = this.getStyle()) != null)
                     scriptResult = style.get(propertyIndex);
             } else {
-                Alignment style;
+                Style style;
                 // Check if we have it in the style object
                 if (scriptResult == null && (style = this.getStyle()) != null)
                     scriptResult = style.get(propertyIndex);
@@ -556,8 +556,8 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
         // INHERIT takes the parent's getItem value whatever the inherited argument is; with no
         // parent, INHERIT itself is returned. A null value inherits only when requested and
-        // otherwise falls back to Alignment.DEFAULT_STYLE.
-        if (localResult == Alignment.INHERIT && parent != null)
+        // otherwise falls back to Style.DEFAULT_STYLE.
+        if (localResult == Style.INHERIT && parent != null)
             return parent.getItem(propertyIndex);
         else if (localResult == null) {
             // If we need to inhrit the value
@@ -566,7 +566,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
                 // Otherwise set the value to the default value
             else
-                localResult = Alignment.DEFAULT_STYLE.get(propertyIndex);
+                localResult = Style.DEFAULT_STYLE.get(propertyIndex);
         }
         return localResult;
     }
@@ -585,7 +585,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
     final public void setOwnProperty(int propertyIndex, Object propertyValue) {
         // Create the style object if necessary
         if (this.extraStyle == null) {
-            this.extraStyle = new Alignment();
+            this.extraStyle = new Style();
             this.extraStyle.attachTo(this);
         }
         // Set the style
@@ -600,7 +600,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
     }
 
     //set style of layout context
-    public void setStyle(Alignment style) {
+    public void setStyle(Style style) {
         // Set the new style object
         this.style = style;
 
@@ -612,21 +612,21 @@ public abstract class Clone implements NativeFunction, ItemSource {
         changeMask = 0;
     }
 
-    protected abstract Alignment createStyleSource();
+    protected abstract Style createStyleSource();
 
-    protected Alignment getDefaultStyle() {
+    protected Style getDefaultStyle() {
         return DefaultStyles.blockStyle;
     }
 
     //get style value
-    final public Alignment getStyle() {
+    final public Style getStyle() {
         return style;
     }
 
     //parse the font settings from the style
     private void getHeight2() {
         // Builds the font spec from inherited lookups; a non-String value at 196609 becomes
-        // Alignment.DEFAULT_TEXT.
+        // Style.DEFAULT_TEXT.
         String fontStyleValue = (String) getValueAt(196608);
         String sizeSpecs = (String) getValueAt(196610);
 
@@ -634,11 +634,11 @@ public abstract class Clone implements NativeFunction, ItemSource {
         String fontStyle = null;
         Object fontObject;
         if ((fontObject = getValueAt(196609)) != null)
-            fontStyle = fontObject instanceof String ? (String) fontObject : Alignment.DEFAULT_TEXT;
+            fontStyle = fontObject instanceof String ? (String) fontObject : Style.DEFAULT_TEXT;
 
         String sizeAttribute = (String) getValueAt(63);
         String attributeValue = (String) getValueAt(196611);
-        this.cssSettings = Alignment.createFontSpec(fontStyleValue, fontStyle, sizeSpecs, attributeValue, sizeAttribute);
+        this.cssSettings = Style.createFontSpec(fontStyleValue, fontStyle, sizeSpecs, attributeValue, sizeAttribute);
     }
 
     final public String getId() {
@@ -793,12 +793,12 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
 
             // Convert the CSS keyword into pixel length
-            if (keyword.equals(Alignment.THICK))
+            if (keyword.equals(Style.THICK))
                 index = 3;
-            else if (keyword.equals(Alignment.MEDIUM))
+            else if (keyword.equals(Style.MEDIUM))
                 index = 2;
 
-            return (style == null ? new Alignment() : style).keywordLength(0, index);
+            return (style == null ? new Style() : style).keywordLength(0, index);
         }
         return cssLength;
     }
@@ -824,13 +824,13 @@ public abstract class Clone implements NativeFunction, ItemSource {
     }
 
     /**
-     * Returns 0 when the first index resolves to Alignment.UNSET by identity; otherwise parses and
+     * Returns 0 when the first index resolves to Style.UNSET by identity; otherwise parses and
      * resolves the second.
      */
     private int readLengthPair(int type, int margin) {
         //margin type
 
-        if ((getItem(type)) != Alignment.UNSET)
+        if ((getItem(type)) != Style.UNSET)
             return this.resolveLength(this.parseLength(margin));
 
         return 0;
@@ -883,30 +883,30 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
 
     /**
-     * UNSET_INT is compared by identity. An unset value inherits from the nearest Clone ancestor,
+     * UNSET_INT is compared by identity. An unset value inherits from the nearest HtmlElement ancestor,
      * or 0 when there is none.
      */
     final public int getZIndex() {
         Integer value = (Integer) this.getItem(65593);
-        if (value != Alignment.UNSET_INT)
+        if (value != Style.UNSET_INT)
             return value;
         LayoutContext parent = this.getParent();
-        if (parent != null && parent instanceof Clone)
-            return ((Clone) parent).getZIndex();
+        if (parent != null && parent instanceof HtmlElement)
+            return ((HtmlElement) parent).getZIndex();
         return 0;
     }
 
 
     final public boolean hasZIndex() {
         Integer value = (Integer) this.getItem(65593);
-        if (value != Alignment.UNSET_INT)
+        if (value != Style.UNSET_INT)
             return true;
         return false;
     }
 
     /**
      * x is the anchor point: right alignment adds availableWidth and centre alignment adds half of
-     * it, so x 10 with width 100 centres on 60. Needs layoutInfo, whose captionText is compared by
+     * it, so x 10 with width 100 centres on 60. Needs layoutInfo, whose caption is compared by
      * identity.
      */
     final public void drawText(ScreenPainter g, String text, int x, int y, int availableWidth) {
@@ -920,9 +920,9 @@ public abstract class Clone implements NativeFunction, ItemSource {
         // Get the text alignment anchor (top-left, top-right or top-center)
         int alignment = 20;
         String textAlignment;
-        if ((textAlignment = layoutInfo.captionText) == Alignment.ALIGN_RIGHT)
+        if ((textAlignment = layoutInfo.caption) == Style.ALIGN_RIGHT)
             alignment = 24;
-        else if (textAlignment == Alignment.ALIGN_CENTER)
+        else if (textAlignment == Style.ALIGN_CENTER)
             alignment = 17;
 
         // Apply the appropriate alignment
@@ -945,28 +945,28 @@ public abstract class Clone implements NativeFunction, ItemSource {
             return;
 
         // Get the text alignment from the style object
-        if ((align = (getTextAlign())) == Alignment.ALIGN_LEFT)
+        if ((align = (getTextAlign())) == Style.ALIGN_LEFT)
             painter.drawChars(chars, 0, count, drawX, drawY, 20);
-        else if (align == Alignment.ALIGN_RIGHT)
+        else if (align == Style.ALIGN_RIGHT)
             painter.drawChars(chars, 0, count, drawX + clipWidth, drawY, 24);
-        else if (align == Alignment.ALIGN_CENTER)
+        else if (align == Style.ALIGN_CENTER)
             painter.drawChars(chars, 0, count, drawX + clipWidth / 2, drawY, 17);
     }
 
     /**
-     * Compared by identity with the Alignment constants; any other value returns the text
+     * Compared by identity with the Style constants; any other value returns the text
      * unchanged.
      */
     final public String transformText(String upper) {
         String transform = (String) getValueAt(196621);
 
         //no change
-        if (transform == Alignment.TRANSFORM_NONE)
+        if (transform == Style.TRANSFORM_NONE)
             return upper;
-        if (transform == Alignment.TRANSFORM_UPPER)
+        if (transform == Style.TRANSFORM_UPPER)
             upper = upper.toUpperCase();
 
-        else if (transform == Alignment.TRANSFORM_LOWER)
+        else if (transform == Style.TRANSFORM_LOWER)
             upper = upper.toLowerCase();
         return upper;
     }
@@ -988,7 +988,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
             //nest with relative position
             int x1 = 0, y1 = 0;
             // If the node is absolutely positioned and is visible
-            if (layoutInfo.name == Alignment.ABSOLUTE) {
+            if (layoutInfo.name == Style.ABSOLUTE) {
                 // Get the current page area model
                 Surface model = this.getLayoutHost();
                 // Check if the style box is visible on the current page box
@@ -1039,7 +1039,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
 
             //restore absolute translation info
-            if (layoutInfo.name == Alignment.ABSOLUTE)
+            if (layoutInfo.name == Style.ABSOLUTE)
                 painter.translate(x1, y1);
             return;
 
@@ -1054,7 +1054,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
         Rect2 clipBounds = null;
         Object position;
 
-        if ((Alignment.FIXED == layoutInfo.name) && (position = this.getValueAt(65588)) == Alignment.MARKER_ENABLED) {
+        if ((Style.FIXED == layoutInfo.name) && (position = this.getValueAt(65588)) == Style.MARKER_ENABLED) {
             //get the position
             Rect2 newClip = new Rect2(layoutInfo.originX - 1, layoutInfo.originY - 1, layoutInfo.originX + layoutInfo.contentWidth + 1, layoutInfo.originY + layoutInfo.contentHeight + 1);
             CssLength leftLength = (CssLength) style.get(65596);
@@ -1080,8 +1080,8 @@ public abstract class Clone implements NativeFunction, ItemSource {
                 clip.bottom = newClip.top + bottomLength.toPixels(newClip);
 
             // Saves the current clip so paint can restore it after the overlay layer.
-            clipBounds = FunctionDispatcher.saveClip(painter);
-            FunctionDispatcher.setClip(painter, clip);
+            clipBounds = FunctionDispatcher.getClip(painter);
+            FunctionDispatcher.applyClip(painter, clip);
         }
         return clipBounds;
     }
@@ -1178,25 +1178,25 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
         // Get the drawing area boundaries and repeat style
         Rect2 bounds = this.getContentBounds();
-        // The string values below are compared by identity, so they must be the shared Alignment
+        // The string values below are compared by identity, so they must be the shared Style
         // constants.
         String backgroundRepeat = (String) this.getItem(21);
         String background = (String) this.getItem(16);
 
         // Resize the area based on the background property
-        if (Alignment.JUSTIFY == background) {
+        if (Style.JUSTIFY == background) {
             // Restrict the vertical area
             int tmin = getTop();
             // Set minimum top coordinate
             if (bounds.top < tmin)
                 bounds.top = tmin;
             // Clamps the painted rows between the node's top and its top plus getTotalWidth, or
-            // the layout host's getLayoutWidth for the body.
+            // for the body its own extent, at least the layout host's height.
             int maxH;
             // If we are the body component
             if (this instanceof BodyComponent)
                 //get body's height
-                maxH = this.getLayoutHost().getLayoutWidth();
+                maxH = Math.max(getTop() + getTotalWidth(), this.getLayoutHost().getWidth3());
             else
                 // Reset coordinate to maximum height
                 maxH = getTop() + getTotalWidth();
@@ -1223,14 +1223,14 @@ public abstract class Clone implements NativeFunction, ItemSource {
         }
         // Calculate the origin and repeat
         Rect2 tileArea = this.enumerate();
-        // The body tiles over the whole page, with its size taken from the layout host.
+        // The body tiles over the whole page, at least the size of the layout host.
         if (this instanceof BodyComponent) {
             // Set maximum coordinates to match the page size
-            tileArea.bottom = this.getLayoutHost().getLayoutWidth();
-            tileArea.right = this.getLayoutHost().getLayoutHeight();
+            tileArea.bottom = Math.max(getTop() + getTotalWidth(), this.getLayoutHost().getWidth3());
+            tileArea.right = Math.max(getTotalHeight(), this.getLayoutHost().getHeight2());
         }
         // Draw the background image
-        FunctionDispatcher.drawTiled(painter, layout.getImage(), bounds, tileArea, backgroundRepeat, xOff - xOff2, yOff - yOff2);
+        FunctionDispatcher.drawTiledImage(painter, layout.getImage(), bounds, tileArea, backgroundRepeat, xOff - xOff2, yOff - yOff2);
     }
 
     abstract protected void drawContent(ScreenPainter painter, int flags);
@@ -1265,7 +1265,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
         // Draw the left edge if visible
         if (layoutInfo.topKind != 0 && layoutInfo.topNumber != Color.WHITE.getRgb()) {
             // Set the stroke
-            isDottedTop = layoutInfo.topText == Alignment.STYLE_INSET;
+            isDottedTop = layoutInfo.topText == Style.STYLE_INSET;
             // Set the drawing color
             g.setColor(layoutInfo.topNumber);
             // Inset style draws with stroke 1 and all others solid. The stroke is reset to 0 at
@@ -1286,7 +1286,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
         // Draw the bottom edge if visible
         if (layoutInfo.leftKind != 0 && layoutInfo.leftNumber != Color.WHITE.getRgb()) {
             // Set the stroke
-            isDottedLeft = layoutInfo.leftText == Alignment.STYLE_INSET;
+            isDottedLeft = layoutInfo.leftText == Style.STYLE_INSET;
             // Set the drawing color
             g.setColor(layoutInfo.leftNumber);
             g.setStrokeStyle(isDottedLeft ? 1 : 0);
@@ -1303,7 +1303,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
         // Draw the right edge if visible
         if (layoutInfo.rightKind != 0 && layoutInfo.rightNumber != Color.WHITE.getRgb()) {
             // Set the stroke
-            isDottedRight = layoutInfo.rightText == Alignment.STYLE_INSET;
+            isDottedRight = layoutInfo.rightText == Style.STYLE_INSET;
             // Set the drawing color
             g.setColor(layoutInfo.rightNumber);
             g.setStrokeStyle(isDottedRight ? 1 : 0);
@@ -1322,7 +1322,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
         // Draw the top edge if visible
         if (layoutInfo.bottomKind != 0 && layoutInfo.bottomNumber != Color.WHITE.getRgb()) {
             // Set the stroke
-            isDottedBottom = layoutInfo.bottomText == Alignment.STYLE_INSET;
+            isDottedBottom = layoutInfo.bottomText == Style.STYLE_INSET;
             // Set the drawing color
             g.setColor(layoutInfo.bottomNumber);
             g.setStrokeStyle(isDottedBottom ? 1 : 0);
@@ -1433,7 +1433,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
     public void collectInto(Vector surfaces) {
         // Requires renderState whenever surfaces is non-null; boxes with display none are left
         // out.
-        if (surfaces != null && renderState.alignment != Alignment.DISPLAY_NONE) {
+        if (surfaces != null && renderState.alignment != Style.DISPLAY_NONE) {
             surfaces.addElement(this);
         }
     }
@@ -1461,7 +1461,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
         String position;
         // Calculate the position of the anchored surfaces only
-        if ((position = renderState.fontName) != Alignment.RELATIVE && (position == Alignment.ABSOLUTE || position == Alignment.FIXED))
+        if ((position = renderState.fontName) != Style.RELATIVE && (position == Style.ABSOLUTE || position == Style.FIXED))
             this.computeLayout();
     }
 
@@ -1507,11 +1507,11 @@ public abstract class Clone implements NativeFunction, ItemSource {
         Rect2 containerBounds;
         CssLength length, offset;
         boolean relative = false;
-        if (renderState.fontName == Alignment.ABSOLUTE)
+        if (renderState.fontName == Style.ABSOLUTE)
             //the element has an absolutely positioned parent
             parent = parent.getModel();
 
-        else if (renderState.fontName != Alignment.STATIC) {
+        else if (renderState.fontName != Style.STATIC) {
             //the element has a relatively positioned parent
             parent = hideMenu();
             relative = true;
@@ -1572,22 +1572,43 @@ public abstract class Clone implements NativeFunction, ItemSource {
     }
 
     //get the rendered document of us
-    final public LayoutBox getDocument() {
+    final public RenderState getDocument() {
         // Created on first use and rebuilt when markDirtyAndLayout or refreshLayout has set
         // needsUpdate.
         if (renderState == null)
             renderState = createRenderState();
         else if (renderState.needsUpdate)
-            renderState.rebuild();
+            renderState.reset();
         return renderState;
     }
 
-    protected LayoutBox createRenderState() {
-        return new LayoutBox(this);
+    public final RenderState getLayoutBox() {
+        return getDocument();
+    }
+
+    /**
+     * Runs the style cascade now if a change is pending, and drops the cached font.
+     */
+    public void resolveStyle() {
+        if (changeMask > 0)
+            updateStyle();
+        cssSettings = null;
+    }
+
+    /**
+     * The display keyword (65571), or null when it is not a keyword.
+     */
+    public String getDisplayValue() {
+        Object display = getItem(65571);
+        return display instanceof String ? (String) display : null;
+    }
+
+    protected RenderState createRenderState() {
+        return new RenderState(this);
     }
 
     public boolean needsRepaint() {
-        LayoutBox box;
+        RenderState box;
         return ((box = this.getDocument()).hasFocusFlag());
     }
 
@@ -1621,10 +1642,10 @@ public abstract class Clone implements NativeFunction, ItemSource {
         Object visibility = this.getItem(65571);
 
         // Check for visible visibility
-        if (visibility == Alignment.VISIBILITY_VISIBLE)
+        if (visibility == Style.VISIBILITY_VISIBLE)
             return false;
             // Check for hidden visibility
-        else if (visibility == Alignment.VISIBILITY_HIDDEN)
+        else if (visibility == Style.VISIBILITY_HIDDEN)
             return true;
             // Return the node's default visibility
         else
@@ -1636,17 +1657,17 @@ public abstract class Clone implements NativeFunction, ItemSource {
         // Get the script page host and root node
         ScriptPage page = Navigator.getInstance().getCanvas().getPageHost();
         // Absolute boxes use the page body. Other boxes take the first ancestor with a non-static
-        // position and stop at the body; ancestors are walked as Clone.
+        // position and stop at the body; ancestors are walked as HtmlElement.
         BodyComponent body = page.getScope();
         // Check if object is absolutely positioned
-        if (this.renderState.fontName == Alignment.ABSOLUTE)
+        if (this.renderState.fontName == Style.ABSOLUTE)
             return body;
         // Look for the nearest positioned ancestor
-        for (LayoutContext node = this.parent; node != null; node = ((Clone) node).getParentOrRoot())
+        for (LayoutContext node = this.parent; node != null; node = ((HtmlElement) node).getParentOrRoot())
             // Check if it is the body node
             if (node instanceof BodyComponent)
                 return body;
-            else if (node.getStyleSheet().position != Alignment.STATIC)
+            else if (node.getStyleSheet().fontName != Style.STATIC)
                 return node;
 
         // The body component is the default offset parent
@@ -1669,7 +1690,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
      * The parent must be non-null. Returns it when hidden, otherwise the grandparent.
      */
     final public LayoutContext getNearestBlock() {
-        Clone parent = (Clone) this.getParent();
+        HtmlElement parent = (HtmlElement) this.getParent();
         if (parent.isVisibilityHidden())
             return this.getParent();
         else
@@ -1679,28 +1700,28 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
     /**
      * Recurses up to the first non-static ancestor; reaching the body yields the body's model.
-     * Each ancestor below the body must be a Clone.
+     * Each ancestor below the body must be a HtmlElement.
      */
     private LayoutContext hideMenu() {
         LayoutContext parent = this.getParent();
         if (parent instanceof BodyComponent)
             return parent.getModel();
 
-        if (parent.getStyleSheet().position != Alignment.STATIC)
+        if (parent.getStyleSheet().fontName != Style.STATIC)
             return parent;
 
-        return ((Clone) parent).hideMenu();
+        return ((HtmlElement) parent).hideMenu();
     }
 
     final public boolean isAnchored() {
         // If node is explicitly anchored
         String position;
         // Anchored when this node or any ancestor resolves to ABSOLUTE by identity.
-        if ((position = (String) getItem(65590)) == Alignment.ABSOLUTE)
+        if ((position = (String) getItem(65590)) == Style.ABSOLUTE)
             return true;
         // If we have no parent
-        Clone parent;
-        if ((parent = (Clone) this.getParent()) == null)
+        HtmlElement parent;
+        if ((parent = (HtmlElement) this.getParent()) == null)
             return false;
 
 
@@ -1729,11 +1750,11 @@ public abstract class Clone implements NativeFunction, ItemSource {
         if (value == null)
             context.invokeWithString("TypeError", "event property expected");
         if (value.getType() == 32) {
-            ScriptFunction function;
+            FunctionHolder function;
             ScriptValue idValue;
             // Get the function prototype and check for casfuncid
             String functionId;
-            if ((idValue = (function = value.getFunction()).getPrototype().getValue("@@casfuncid@@")) != null && idValue.getType() == 16) {
+            if ((idValue = (function = value.getFunction()).getPrototype().getChild("@@casfuncid@@")) != null && idValue.getType() == 16) {
                 // Get the function identifier and attach it as event handler
                 functionId = idValue.toStringValue().getString();
             } else {
@@ -1741,7 +1762,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
                 functionId = "cf_" + Integer.toHexString(function.hashCode());
 
                 // Set the function identifier on the prototype
-                ScriptValue idHolder = function.getPrototype().getOrCreate("@@casfuncid@@");
+                ScriptValue idHolder = function.getPrototype().getProperty("@@casfuncid@@");
                 idHolder.assign(new ScriptValue(context, functionId));
 
                 // Store the function under its identifier
@@ -1801,7 +1822,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
             // Set the first argument to the callback method to the event
             Vector arguments = new Vector();
-            arguments.addElement(context.createEvent(event));
+            arguments.addElement(context.wrap(event));
 
             // Get the screen instance
             BrowserScreen screen = Navigator.getInstance().getCanvas();
@@ -1810,10 +1831,10 @@ public abstract class Clone implements NativeFunction, ItemSource {
             screen.changeBusyCount(true);
             // The busy count is raised before the try and lowered in finally, so every exit,
             // including the returns inside the lock, leaves it balanced. The call runs under
-            // SCRIPT_LOCK only after waitForPaint.
+            // paintLock only after waitForPaint.
             try {
                 // Synchronize on the global script lock
-                synchronized (BrowserScreen.SCRIPT_LOCK) {
+                synchronized (BrowserScreen.paintLock) {
                     // Wait for a next paint to occur
                     screen.waitForPaint();
 
@@ -1841,14 +1862,14 @@ public abstract class Clone implements NativeFunction, ItemSource {
         // Get the script engine instance for the document root
         if ((screen = Navigator.getInstance().getCanvas()) == null)
             return null;
-        return screen.getAnchor();
+        return screen.getScriptContext();
     }
 
-    public ScriptValue getChildProperty(ScriptContext context, Clone el) {
+    public ScriptValue getChildProperty(ScriptContext context, HtmlElement el) {
         return context.undefinedResult;
     }
 
-    public ScriptValue getSiblingProperty(ScriptContext context, Clone el) {
+    public ScriptValue getSiblingProperty(ScriptContext context, HtmlElement el) {
         return context.undefinedResult;
     }
 
@@ -1901,12 +1922,12 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
         } else if (name.equals("parentNode")) {
             // No element parent
-            if (parent == null || (parent instanceof Clone) == false)
+            if (parent == null || (parent instanceof HtmlElement) == false)
                 return context.undefinedResult;
 
 
             // Return the actual parent node
-            return context.wrapElement((Clone) parent);
+            return context.wrap((HtmlElement) parent);
 
 
         } else if (name.equals("nodeName")) {
@@ -1930,12 +1951,12 @@ public abstract class Clone implements NativeFunction, ItemSource {
             ScriptValue siblingNode;
 
             // If we have a parent, get the sibling node
-            Clone parent;
-            if (this.parent == null || (this.parent instanceof Clone) == false)
+            HtmlElement parent;
+            if (this.parent == null || (this.parent instanceof HtmlElement) == false)
                 return context.undefinedResult;
 
             // Get the parent node
-            parent = (Clone) this.parent;
+            parent = (HtmlElement) this.parent;
             // If the next node is required
             if (name.equals("nextSibling"))
                 siblingNode = parent.getChildProperty(context, this);
@@ -1951,7 +1972,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
             if (style == null)
                 this.updateStyle();
             // The updateStyle call just above ensures style is non-null here.
-            return context.wrapStyle(style);
+            return context.wrap(style);
 
         } else if (name.equals("className")) {
             // Return the class name if set
@@ -1979,7 +2000,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
             // Get the offset parent
             LayoutContext offsetParent = this.scrollDown();
             // The parent must be returned as a JS object
-            return context.wrapElement((Clone) offsetParent);
+            return context.wrap((HtmlElement) offsetParent);
         } else
             return null;
     }
@@ -2075,10 +2096,10 @@ public abstract class Clone implements NativeFunction, ItemSource {
                 context.invokeWithString("Error", "Invalid arguments.");
 
             // Call the copy constructor
-            Clone result = this.copyNode(((ScriptValue) arguments.elementAt(0)).toBoolean().getBoolean());
+            HtmlElement result = this.copyNode(((ScriptValue) arguments.elementAt(0)).toBoolean().getBoolean());
             if (result != null && result.getClass() != this.getClass())
                 context.invokeWithString("Error", "Invalid copy constructor called: " + this.getClass().getName());
-            return context.wrapElement(result);
+            return context.wrap(result);
         }
 
         context.invokeWithString("Error", "Function expected.");
@@ -2111,7 +2132,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
         classNames.removeAllElements();
 
         if (this.className != null)
-            classNames = FunctionDispatcher.splitString(FunctionDispatcher.collapseSpaces(this.className), " ", true);
+            classNames = FunctionDispatcher.split(FunctionDispatcher.collapseWhitespace(this.className), " ", true);
     }
 
     /**
@@ -2131,21 +2152,21 @@ public abstract class Clone implements NativeFunction, ItemSource {
 
     /**
      * Adopts the parent's event sink only when the parent has one; otherwise an existing sink
-     * stays. A non-null parent must be a Clone. Change flag 8 makes the next lookup redo the
+     * stays. A non-null parent must be a HtmlElement. Change flag 8 makes the next lookup redo the
      * cascade against the new parent.
      */
     final protected void setParentNode(LayoutContext parent) {
         this.parent = parent;
 
         //if parent has an event sink , set it as ours
-        if (parent != null && ((Clone) parent).eventSink != null)
-            this.setEventSink(((Clone) parent).eventSink);
+        if (parent != null && ((HtmlElement) parent).eventSink != null)
+            this.setEventSink(((HtmlElement) parent).eventSink);
 
         this.addChangeFlag((short) 8);
     }
 
     //set an event sink element this agent belongs to
-    public void setEventSink(FormElement sink) {
+    protected void setEventSink(FormElement sink) {
         this.eventSink = sink;
     }
 
@@ -2164,7 +2185,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
         if (widget == 0 && window == 0)
             return;
 
-        LayoutBox layoutbox;
+        RenderState layoutbox;
         layoutbox = this.getDocument();
         layoutbox.recomputeBox();
 
@@ -2205,7 +2226,7 @@ public abstract class Clone implements NativeFunction, ItemSource {
         // getDocument may create or rebuild the render state before readInsets runs.
         if (layoutInfo != null) {
             layoutInfo.hidden = true;
-            LayoutBox layoutbox = this.getDocument();
+            RenderState layoutbox = this.getDocument();
             layoutbox.readInsets();
         }
     }
@@ -2289,11 +2310,11 @@ public abstract class Clone implements NativeFunction, ItemSource {
     }
 
     final public int getLeftMarginValue() {
-        return getLengthProperty(69);
+        return getLengthProperty(66);
     }
 
     final public int getRightMarginValue() {
-        return getLengthProperty(69);
+        return getLengthProperty(67);
     }
 
 

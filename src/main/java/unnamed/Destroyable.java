@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A value that can be torn down.
+ */
+interface Destroyable {
+    void destroy();
+}

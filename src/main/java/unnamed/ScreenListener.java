@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listener of the commands handled by a BrowserScreen.
+ */
+public interface ScreenListener {
+	void onCommand(int command);
+}
