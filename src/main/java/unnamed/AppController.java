@@ -85,6 +85,9 @@ public class AppController extends ScriptContext {
     /* what a function returns when its body ends without return: undefined */
     ScriptValue NULL;
     ScriptValue defaultResult;
+    /* the script literal undefined of the compiled bodies; ScriptContext.undefinedValue is its
+       string form, which is truthy */
+    ScriptValue undefinedValue;
     /* the script literal null */
     ScriptValue emptyValue;
     /* the value of each CascadaFeatures flag and of CMLOCATION.hasGps at start */
@@ -105,6 +108,7 @@ public class AppController extends ScriptContext {
         this.args = args;
         this.NULL = this.errorResult;
         this.defaultResult = this.errorResult;
+        this.undefinedValue = this.errorResult;
         this.emptyValue = this.undefinedResult;
         this.featureDefault = this.falseValue;
         this.locationDefault = this.falseValue;

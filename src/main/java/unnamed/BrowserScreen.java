@@ -132,10 +132,8 @@ public final class BrowserScreen extends EventType {
 	/** Registered listeners notified of each command. */
 	private Vector listeners;
 
-	/** Optional hooks, told of the script context and of style changes; none is set by default. */
+	/** Optional hook, told of the script context of each page; none is set by default. */
 	protected ScriptHost scriptHost = null;
-
-	protected StyleHandler styleHandler = null;
 	
 	/** Script {@code document} object. */
 	protected DocumentObject document = null;
@@ -981,7 +979,7 @@ public final class BrowserScreen extends EventType {
 	 */
 	private void renderDocument(ScreenPainter painter) {
 		// The body paints at the screen origin with a full-screen clip. Decorations, the
-		// background and the focused overlays are then drawn in document coordinates, shifted by
+		// content and the focused overlays are then drawn in document coordinates, shifted by
 		// -scrollOffset.
 		BodyComponent body = this.getPageHost().getScope();
 
@@ -999,7 +997,9 @@ public final class BrowserScreen extends EventType {
 
 		body.drawDecorations(painter);
 
-		body.drawBackground(painter);
+		// The content layer: the body's display list. (Its background image is already drawn by
+		// body.paint above.)
+		body.drawContent(painter, 47);
 
 		// The focused dropdown is painted after the body so its open list covers the content.
 		if (focusedControl != null && (focusedControl instanceof SelectElement)) {

@@ -114,19 +114,19 @@ public final class CanvasScreen extends HtmlElement implements Surface
         return screen.getScriptContext();
     }
 
+    // The page keeps the elements by id (getElementById); without a page they are dropped.
     public final void addListener(String s, ItemSource style)
     {
-        // Style changes are dropped when no styleHandler is set.
-        if(screen.styleHandler == null)
+        if(screen.getPageHost() == null)
             return;
-        screen.styleHandler.onStyleAdded(s, style);
+        screen.getPageHost().addListener(s, style);
     }
 
     public final void removeListener(String s, ItemSource style)
     {
-        if(screen.styleHandler == null)
+        if(screen.getPageHost() == null)
             return;
-        screen.styleHandler.onStyleUpdated(s, style);
+        screen.getPageHost().removeListener(s, style);
     }
 
     public final Surface getModel()

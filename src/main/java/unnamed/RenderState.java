@@ -49,7 +49,7 @@ public class RenderState {
 	public int contentHeight;
 	public int paddedHeight;
 	public int totalHeight;
-	public Rect2 bounds;
+	public Rect2 bounds = new Rect2();
 
 /**
  * Creates an instance of the RenderState class for a specified XML Element
