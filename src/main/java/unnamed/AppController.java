@@ -90,8 +90,9 @@ public class AppController extends ScriptContext {
     ScriptValue undefinedValue;
     /* the script literal null */
     ScriptValue emptyValue;
-    /* the value of each CascadaFeatures flag and of CMLOCATION.hasGps at start */
+    /* each CascadaFeatures flag: false, as no Geolocation class is registered */
     ScriptValue featureDefault;
+    /* CMLOCATION.hasGps at start */
     ScriptValue locationDefault;
 
     /* the arguments SitePage gives to create */

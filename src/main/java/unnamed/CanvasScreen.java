@@ -71,12 +71,14 @@ public final class CanvasScreen extends HtmlElement implements Surface
         ((Canvas)screen).repaint();
     }
 
-    // The flags are the screen's dirty flags, read by its next layoutContent: layout is the body
-    // layout, redraw the content height, refresh the control list and redraw-all the soft-key bar.
+    // The flags are the screen's dirty flags, read by its next layoutContent: layout lays out the
+    // body again (and so the control list), redraw the content height and display list, refresh
+    // the control list, and redraw-all lays out everything, the soft-key bar included.
     public final void getCellCount()
     {
-        // A layout request also sets redraw, so the content height follows the new layout.
+        // A layout request also sets redraw so the new layout gets painted.
         screen.selectionDirty = true;
+        screen.controlsDirty = true;
         screen.viewportDirty = true;
     }
 
@@ -95,6 +97,8 @@ public final class CanvasScreen extends HtmlElement implements Surface
         screen.viewportDirty = true;
         // redraw-all is set on top of redraw.
         screen.documentDirty = true;
+        screen.selectionDirty = true;
+        screen.controlsDirty = true;
     }
 
     public final void scrollDown()

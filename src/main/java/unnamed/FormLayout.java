@@ -120,7 +120,7 @@ public final class FormLayout {
 	}
 
 	private void placeItemAt(final RenderState layoutBox, int x, int y) {
-		layoutBox.setPositionChecked(x + layoutBox.leftOuter + layoutBox.paddingLeft, y + itemHeight(layoutBox) + layoutBox.paddingRight);
+		layoutBox.moveTo(x + layoutBox.leftOuter + layoutBox.paddingLeft, y + itemHeight(layoutBox) + layoutBox.paddingRight);
 	}
 
 	/**
@@ -330,12 +330,17 @@ public final class FormLayout {
 	}
 
 	/**
-	 * Starts a text line in the given box: the box is narrowed or moved below the floats, then
-	 * becomes the current line.
+	 * Moves the text box to where the current line goes on: from the cursor to the right edge of
+	 * the free span, keeping its height; then it is narrowed or moved below the floats, needing
+	 * at least minWidth.
 	 */
 	public final void beginLine(final ViewBounds viewBounds, final Rect2 rect, final int minWidth) {
+		final int height = rect.getHeight();
+		rect.left = cursorX;
+		rect.top = cursorY;
+		rect.right = bottom;
+		rect.bottom = cursorY + height;
 		fitFloats(viewBounds, rect, minWidth);
-		setLineBounds(rect);
 	}
 
 	// shrinks or moves the rectangle down until it no longer overlaps any placed float

@@ -477,8 +477,7 @@ public class Style implements NativeFunction {
             return;
         Object v = parseValue(name, code, value.toStringValue().getString());
         put((short) 16384, code, v);
-        if (owner != null)
-            owner.onPropertyChanged(code, v);
+        changed(code, v);
     }
 
     public void removeProperty(String name) {
@@ -486,8 +485,17 @@ public class Style implements NativeFunction {
         if (code < 0)
             return;
         put((short) 0, code, null);
-        if (owner != null)
-            owner.onPropertyChanged(code, null);
+        changed(code, null);
+    }
+
+    /** Tells the owner, then asks its surface for a new layout and a full redraw. */
+    private void changed(int code, Object v) {
+        if (owner == null)
+            return;
+        owner.onPropertyChanged(code, v);
+        Surface surface = owner.getLayoutHost();
+        if (surface != null)
+            surface.scrollDown();
     }
 
     public ScriptValue callMethod(String name, Vector args) {

@@ -94,12 +94,17 @@ public final class ViewBounds extends RenderState {
     }
 
     /**
-     * True for a box in the normal flow, which shares the floats of the enclosing layout; floated,
-     * positioned, inline-block boxes and the body start their own.
+     * True when the box lays out in the page's float context (the shared list of the line
+     * layout): the body, and boxes in the normal flow whose containers do so too. A floated,
+     * positioned or inline-block box and everything inside it keep floats of their own.
      */
     public final boolean inheritsFloats() {
-        return !isFixedWidth() && !isFloating() && alignment != Style.INLINE_BLOCK
-                && !(element instanceof BodyComponent);
+        if (element instanceof BodyComponent)
+            return true;
+        if (isFixedWidth() || isFloating() || alignment == Style.INLINE_BLOCK)
+            return false;
+        LayoutContext parent = element.getParentOrRoot();
+        return parent == null || parent.getStyleSheet().inheritsFloats();
     }
 
     /** Inline boxes continue the line, and so the floats, of their parent. */

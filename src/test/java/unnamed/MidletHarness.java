@@ -8,6 +8,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Displayable;
 
+import static org.junit.Assert.assertEquals;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
@@ -101,7 +103,7 @@ public final class MidletHarness {
 		String[] names = path.split("\\.");
 		ScriptValue value = global().getValue(names[0]);
 		for (int i = 1; i < names.length; i++)
-			value = value.toObject().getStyle(names[i]);
+			value = names[i].matches("\\d+") ? value.toObject().getItem(Integer.parseInt(names[i])) : value.toObject().getStyle(names[i]);
 		return value;
 	}
 
@@ -114,19 +116,50 @@ public final class MidletHarness {
 		return text("globalCurrentScreen.id");
 	}
 
+	/** The text inside the page element with that id. */
+	public static String textOf(String id) throws Exception {
+		return call("$", id).toObject().getStyle("textContent").toStringValue().getString();
+	}
+
+	/** The script value of the element's style property. */
+	public static String style(String id, String property) throws Exception {
+		return call("$", id).toObject().getStyle("style").toObject().getStyle(property).toStringValue().getString();
+	}
+
+	/** How many elements of that tag the element with that id holds. */
+	public static int count(String id, String tag) throws Exception {
+		return call("$t", id, tag).toObject().getStyle("length").getInt();
+	}
+
+	/** The text of the element that has the focus. */
+	public static String focusedText() {
+		HtmlElement focused = canvas().focusedControl;
+		return focused == null ? null : global().wrap(focused).toObject().getStyle("textContent").toStringValue().getString().trim();
+	}
+
+	/** Moves the focus down (or else up) to the link with that text, then selects it. */
+	public static void select(String linkText) throws Exception {
+		for (int i = 0; i < 30 && !linkText.equals(focusedText()); i++)
+			key(DOWN);
+		for (int i = 0; i < 30 && !linkText.equals(focusedText()); i++)
+			key(UP);
+		assertEquals(linkText, focusedText());
+		key(FIRE);
+	}
+
 	/** The page element with that id. */
 	public static HtmlElement element(String id) {
 		return canvas().getPageHost().getNamedItem(id);
 	}
 
-	/** Calls a global script function with string arguments, as a handler does. */
+	/** Calls a script function ("removeHTML", "CMUI.goTo") with string arguments, as a handler does. */
 	public static ScriptValue call(String function, String... args) throws Exception {
 		ScriptContext context = global();
 		Vector params = new Vector();
 		for (String arg : args)
 			params.addElement(new ScriptValue(context, arg));
 		synchronized (BrowserScreen.paintLock) {
-			return context.getValue(function).call(params);
+			return value(function).call(params);
 		}
 	}
 }

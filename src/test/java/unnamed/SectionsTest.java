@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.MidletHarness.*;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Sections, topic cards and zoom (jobs J3 to J6), by key presses on the 176 px headless screen. */
+public class SectionsTest {
+	@BeforeClass
+	public static void startMidlet() throws Exception {
+		start();
+	}
+
+	@Before
+	public void openFirstSection() throws Exception {
+		call("CMUI.goTo", "CMUIHome");
+		select(text("L.JSON.sections.0.title"));
+		waitFor("the section list", () -> "sectionMenu".equals(screen()));
+	}
+
+	@Test
+	public void sectionListsTopicsAndSubTopicsUnderItsHeader() throws Exception {
+		assertEquals(text("L.JSON.sections.0.title"), textOf("sectionMenuHeader").trim());
+		int rows = 0;
+		for (int j = 0; j < value("L.JSON.sections.0.topics.length").getInt(); j++) {
+			ScriptValue subs = value("L.JSON.sections.0.topics." + j + ".subs");
+			rows += 1 + (subs.getType() == 64 ? subs.toObject().getStyle("length").getInt() : 0);
+		}
+		assertEquals(rows, count("sectionMenu", "li"));
+		assertEquals("none", style("CMUIHome", "display"));
+	}
+
+	@Test
+	public void topicPageShowsItsCardAndFooterLinksThatWork() throws Exception {
+		select(text("L.JSON.sections.0.topics.0.title"));
+		waitFor("the topic page", () -> "topicPage".equals(screen()));
+		assertEquals(text("L.JSON.sections.0.topics.0.title"), textOf("topicPageSubHeader").trim());
+		assertEquals(text("L.BASE") + "Number/0/0.png", call("$t", "pageContent", "img").toObject().getItem(0).toObject().getStyle("src").toStringValue().getString());
+		select(text("L.JSON.sections.0.topics.1.title"));
+		waitFor("the next topic", () -> text("L.JSON.sections.0.topics.1.title").equals(textOf("topicPageSubHeader").trim()));
+		select(text("L.JSON.sections.0.title"));
+		waitFor("back to the section list", () -> "sectionMenu".equals(screen()));
+	}
+
+	@Test
+	public void selectingACardZoomsItAndPansAndSelectingAgainRestoresIt() throws Exception {
+		select(text("L.JSON.sections.0.topics.0.title"));
+		waitFor("the topic page", () -> "topicPage".equals(screen()));
+		key(DOWN);
+		key(FIRE);
+		assertEquals(150, value("L.ZOOM").getInt());
+		assertEquals("block", style("zoom", "display"));
+		assertEquals("none", style("crazyFooter", "display"));
+		key(RIGHT);
+		assertEquals(-25, value("L.POS").getInt());
+		key(FIRE);
+		assertEquals(100, value("L.ZOOM").getInt());
+		assertEquals("none", style("zoom", "display"));
+		assertEquals("block", style("crazyFooter", "display"));
+	}
+
+	@Test
+	public void backFromATopicPageReturnsToTheSectionList() throws Exception {
+		select(text("L.JSON.sections.0.topics.0.title"));
+		waitFor("the topic page", () -> "topicPage".equals(screen()));
+		key(SOFT_RIGHT);
+		waitFor("the section list", () -> "sectionMenu".equals(screen()));
+	}
+}
