@@ -187,20 +187,21 @@ public final class BodyComponent extends DivElement implements NativeFunction {
 
 	/**
 	 * Returns the largest inner bottom among the document and the children's boxes. With no
-	 * children it is the document's own bottom. Children without a box, hidden ones (display
-	 * none) and table rows are skipped.
+	 * children it is the document's own bottom. Children without a box, and table rows, are
+	 * skipped.
 	 */
 	protected final int repaint2 () {
-		final ViewBounds pageSheet = getStyleSheet();
+		final RenderState pageSheet = getDocument();
 		int maxHeight = pageSheet.bounds.bottom;
+		displayList.size();
 		//take the largest inner layout extent among the children, table rows excluded
 		RenderState childSheet;
-		for (Enumeration e = children.elements(); e.hasMoreElements();) {
+		for (Enumeration e = displayList.elements(); e.hasMoreElements();) {
 			final HtmlElement child = (HtmlElement) e.nextElement();
 			childSheet = child.getDocument();
-			if (childSheet instanceof ViewBounds && ((ViewBounds) childSheet).bounds != null) {
-				if (!(childSheet.element instanceof TableRow) && childSheet.alignment != Style.DISPLAY_NONE) {
-					maxHeight = Math.max(maxHeight, ((ViewBounds) childSheet).bounds.bottom);
+			if (childSheet != null && childSheet.bounds != null) {
+				if (!(childSheet.element instanceof TableRow)) {
+					maxHeight = Math.max(maxHeight, childSheet.bounds.bottom);
 				}
 			}
 		}

@@ -404,8 +404,8 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         // default, it takes what the right one leaves and the node moves. If only the right one is
         // default, it takes what the left leaves and the node stays.
         if (format.hasFont()) {
-            CssLength maxWidth = this.getRightOffset();
-            CssLength minWidth = this.getLeftOffset();
+            CssLength maxWidth = this.getRightMargin();
+            CssLength minWidth = this.getLeftMargin();
             int width = total - this.getHeight();
 
             if ((minWidth == DefaultStyles.defaultStyle)

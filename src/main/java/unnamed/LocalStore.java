@@ -339,7 +339,7 @@ public final class LocalStore implements NativeFunction {
     }
 
     /**
-     * Lists only stores with the "_" prefix, with the prefix stripped.
+     * Lists only stores with the "_" prefix, with the prefix stripped, one after another.
      */
     private static final ScriptValue listNames() {
         ScriptValue result = host.callNamed("Array", (Vector) null);
@@ -350,7 +350,7 @@ public final class LocalStore implements NativeFunction {
             for (int i = 0; i < names.length; i++) {
                 String item = names[i];
                 if (item.startsWith(prefix)) {
-                    array.setItem(i, new ScriptValue(host, item.substring(prefixlen)));
+                    array.setItem(array.size(), new ScriptValue(host, item.substring(prefixlen)));
                 }
             }
         } catch (Exception e) {

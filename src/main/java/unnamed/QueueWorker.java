@@ -92,7 +92,9 @@ public abstract class QueueWorker implements Runnable {
 				/* Wait while there are no messages to process */
 				synchronized (this) {
 					this.waiting = true;
-					wait(); 
+					// Checked under the monitor enqueue notifies on, so no notify is lost.
+					if (queue.isEmpty())
+						wait(); 
 				}
 				/* Process all messages in queue */
 				while (!queue.isEmpty()) {

@@ -174,8 +174,8 @@ public final class SoftKeyBar extends DivElement {
 		if (width < minHeight2) { width = minHeight2; }
 		//the bar sits at the bottom of the screen
 		RenderState bounds = getDocument();
-		// Placed so its bottom edge meets the screen bottom.
-		bounds.setPosition(0, EventType.SCREEN_HEIGHT - width);
+		// Placed so its bottom edge meets the screen bottom; moveTo takes the children along.
+		bounds.moveTo(0, EventType.SCREEN_HEIGHT - width);
 	}
 
 

@@ -95,11 +95,11 @@ public final class ViewBounds extends RenderState {
 
     /**
      * True when the box lays out in the page's float context (the shared list of the line
-     * layout): the body, and boxes in the normal flow whose containers do so too. A floated,
+     * layout): the body (or the screen), and boxes in the normal flow whose containers do so too. A floated,
      * positioned or inline-block box and everything inside it keep floats of their own.
      */
     public final boolean inheritsFloats() {
-        if (element instanceof BodyComponent)
+        if (element instanceof BodyComponent || element instanceof Surface)
             return true;
         if (isFixedWidth() || isFloating() || alignment == Style.INLINE_BLOCK)
             return false;

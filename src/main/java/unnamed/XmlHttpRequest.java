@@ -33,6 +33,12 @@ public final class XmlHttpRequest extends FeaturePack implements ResultCallback,
 
 	private HttpRequest request;
 
+	/**
+	 * The one handler call of this object, queued again on each change, so that the handler runs
+	 * at most once for each readyState.
+	 */
+	private DeferredCall2 notifier;
+
 	public final void onInit() {
 		this.context = realm;
 	}
@@ -58,6 +64,7 @@ public final class XmlHttpRequest extends FeaturePack implements ResultCallback,
 	public final void setProperty(String name, ScriptValue value) {
 		if (name.equals("onreadystatechange")) {
 			onreadystatechange = value;
+			notifier = null;
 		}
 	}
 
@@ -126,8 +133,10 @@ public final class XmlHttpRequest extends FeaturePack implements ResultCallback,
 	private void changeState(int state) {
 		readyState = state;
 		if (onreadystatechange != null) {
-			TaskScheduler.getInstance().post(
-					new DeferredCall2(this, this, realm.undefinedResult, onreadystatechange));
+			if (notifier == null) {
+				notifier = new DeferredCall2(this, this, realm.undefinedResult, onreadystatechange);
+			}
+			TaskScheduler.getInstance().post(notifier);
 		}
 	}
 }

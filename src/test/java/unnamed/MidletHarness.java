@@ -23,6 +23,20 @@ public final class MidletHarness {
 
 	private static DisplayAccess display;
 
+	/** What the MIDlet asked of the phone: the URLs handed to platformRequest, and notifyDestroyed. */
+	public static final Vector<String> host = new Vector<String>();
+
+	static {
+		org.microemu.app.ui.Message.addListener((level, title, text, throwable) -> {
+			if (text.contains("URL: "))
+				host.addElement(text.substring(text.indexOf("URL: ") + 5).trim());
+		});
+		org.microemu.log.Logger.addAppender(event -> {
+			if ("notifyDestroyed".equals(event.getMessage()))
+				host.addElement("notifyDestroyed");
+		});
+	}
+
 	private MidletHarness() {
 	}
 
@@ -73,6 +87,16 @@ public final class MidletHarness {
 		settle();
 	}
 
+	/** Chooses the command with that label on the current screen (an alert's soft key). */
+	public static void command(String label) throws Exception {
+		Displayable shown = display.getCurrent();
+		java.lang.reflect.Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object command : (Vector<?>) commands.invoke(shown))
+			if (label.equals(((javax.microedition.lcdui.Command) command).getLabel()))
+				display.commandAction((javax.microedition.lcdui.Command) command, shown);
+	}
+
 	public static void tap(int x, int y) throws Exception {
 		display.pointerPressed(x, y);
 		display.pointerReleased(x, y);
@@ -113,7 +137,7 @@ public final class MidletHarness {
 
 	/** The id of the screen the page shows now. */
 	public static String screen() {
-		return text("globalCurrentScreen.id");
+		return value("globalCurrentScreen").getType() == 64 ? text("globalCurrentScreen.id") : null;
 	}
 
 	/** The text inside the page element with that id. */
