@@ -97,6 +97,12 @@ public final class MidletHarness {
 				display.commandAction((javax.microedition.lcdui.Command) command, shown);
 	}
 
+	/** Paints the current screen once, as the phone does when it shows it. */
+	public static void paint() {
+		Displayable shown = display.getCurrent();
+		display.paint(javax.microedition.lcdui.Image.createImage(shown.getWidth(), shown.getHeight()).getGraphics());
+	}
+
 	public static void tap(int x, int y) throws Exception {
 		display.pointerPressed(x, y);
 		display.pointerReleased(x, y);
