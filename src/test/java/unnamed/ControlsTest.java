@@ -71,6 +71,7 @@ public class ControlsTest {
 				first = focusedText();
 		}
 		assertNotEquals(first, focusedText());
+		assertTrue(canvas().scrollOffset > 0);
 		key(SOFT_RIGHT);
 	}
 

@@ -70,4 +70,10 @@ public class SectionsTest {
 		key(SOFT_RIGHT);
 		waitFor("the section list", () -> "sectionMenu".equals(screen()));
 	}
+
+	@Test
+	public void theScriptsRegularExpressionsDecodeCommasAndStripTags() throws Exception {
+		assertEquals("a,b,c", call("decodeComma", "a&#44;b&#44;c").toStringValue().getString());
+		assertEquals("hi there!", call("removeHTML", "<b>hi</b> <i>there</i>!").toStringValue().getString());
+	}
 }
