@@ -47,6 +47,9 @@ public class AdsTest {
 	public void firstAdShowsInTheSoftKeyBarAndATapOpensItsTarget() throws Exception {
 		waitFor("an ad in the soft-key bar", () -> bar().getCellCount());
 		assertEquals(1, bar().children.size());
+		// the phone lays out and paints the bar with the ad before a user can tap it
+		canvas().layoutContent();
+		paint();
 		tap(20, EventType.SCREEN_HEIGHT - bar().scrollDown() + 4);
 		waitFor("the ad's target opened", () -> opened.contains("http://ads.example/revision"));
 	}

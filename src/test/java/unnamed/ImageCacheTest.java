@@ -10,13 +10,11 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,8 +23,6 @@ import javax.imageio.ImageIO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletAccess;
-import org.microemu.MIDletBridge;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,7 +71,7 @@ public class ImageCacheTest {
 		assertTrue(expired.setLastModified(System.currentTimeMillis() - 3601000L));
 		System.setProperty("user.home", new File("target/jsr75-home").getAbsolutePath());
 		System.setProperty("fileconn.dir.photos", "file:///c/photos/");
-		startWithFileSystem("CM-Transcoder-URL: http://127.0.0.1:" + port + "/t?", "CM-Cache-Control: 3600");
+		start("CM-Transcoder-URL: http://127.0.0.1:" + port + "/t?", "CM-Cache-Control: 3600");
 	}
 
 	@AfterClass
@@ -91,28 +87,9 @@ public class ImageCacheTest {
 		file.delete();
 	}
 
-	/** MidletHarness.start with MicroEmulator's JSR-75 file system added. */
-	private static void startWithFileSystem(String... extraJadLines) throws Exception {
-		StringBuilder jad = new StringBuilder(new String(Files.readAllBytes(Paths.get("src/main/jad/CMBmathscardGCSE.jad")), "UTF-8"));
-		for (String line : extraJadLines)
-			jad.append(line).append('\n');
-		File file = File.createTempFile("test", ".jad", new File("target"));
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(jad.toString().getBytes("UTF-8"));
-		}
-		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
-				"--impl", "org.microemu.cldc.file.FileSystem",
-				"--propertiesjad", file.getPath(), "com.rennedor.breeze.CMBmathscardGCSE" });
-		waitFor("the Home screen", () -> {
-			MIDletAccess access = MIDletBridge.getMIDletAccess();
-			return access != null && access.getDisplayAccess().getCurrent() instanceof BrowserScreen && text("L.INDEX").length() > 0;
-		});
-	}
-
 	/** Adds an img with that src to the Home screen; its onload tells when it is drawn. */
 	private static void showImage() throws Exception {
 		ServicesTest.Recorder onload = new ServicesTest.Recorder();
-		javax.microedition.lcdui.Image frame = javax.microedition.lcdui.Image.createImage(EventType.SCREEN_WIDTH, EventType.SCREEN_HEIGHT);
 		synchronized (BrowserScreen.paintLock) {
 			Vector<ScriptValue> tag = new Vector<>();
 			tag.addElement(new ScriptValue(global(), "img"));
@@ -126,7 +103,7 @@ public class ImageCacheTest {
 		waitFor("the image drawn on the page", () -> {
 			// the headless device paints only when asked: lay out and draw a frame, as the phone would
 			canvas().layoutContent();
-			MIDletBridge.getMIDletAccess().getDisplayAccess().paint(frame.getGraphics());
+			paint();
 			return onload.calls.size() > 0;
 		});
 	}

@@ -16,7 +16,7 @@ import org.microemu.MIDletBridge;
 
 /**
  * Starts the MIDlet the way a phone does, from the shipped JAD, in MicroEmulator's headless
- * device, and drives it with key presses. One MIDlet a JVM: Surefire forks one for each test class.
+ * device with its JSR-75 file system, and drives it with key presses. One MIDlet a JVM: Surefire forks one for each test class.
  */
 public final class MidletHarness {
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
@@ -50,7 +50,7 @@ public final class MidletHarness {
 			out.write(jad.toString().getBytes("UTF-8"));
 		}
 		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
-				"--propertiesjad", file.getPath(), "com.rennedor.breeze.CMBmathscardGCSE" });
+				"--impl", "org.microemu.cldc.file.FileSystem", "--propertiesjad", file.getPath(), "com.rennedor.breeze.CMBmathscardGCSE" });
 		waitFor("the Home screen", () -> {
 			MIDletAccess access = MIDletBridge.getMIDletAccess();
 			if (access == null || !(access.getDisplayAccess().getCurrent() instanceof BrowserScreen))
