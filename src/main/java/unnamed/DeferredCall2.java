@@ -63,6 +63,9 @@ final class DeferredCall2 implements Runnable
 			synchronized (BrowserScreen.paintLock)
 			{
 				canvas.waitForPaint();
+				// Checked again under the lock: two runs queued for one state both pass the first check.
+				if (target.readyState == lastVersion)
+					return;
 
 				// Recorded before the call, so a run during the handler with the same readyState
 				// returns early.
