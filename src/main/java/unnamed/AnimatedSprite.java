@@ -100,9 +100,9 @@ public final class AnimatedSprite {
 		if (image == null)
 			return;
 		int f = frame;
-		int cx = painter.getClipX(), cy = painter.getClipY(), cw = painter.getClipWidth(), ch = painter.getClipHeight();
+		Rect2 clip = FunctionDispatcher.getClip(painter);
 		painter.setClipRect(posX, posY, frameW[f], frameH[f]);
 		painter.drawImage(image, posX - frameX[f], posY - frameY[f], Graphics.TOP | Graphics.LEFT);
-		painter.setClip(cx, cy, cw, ch);
+		FunctionDispatcher.restoreClip(painter, clip);
 	}
 }

@@ -95,18 +95,16 @@ public class AppController extends ScriptContext {
     /* CMLOCATION.hasGps at start */
     ScriptValue locationDefault;
 
-    /* the arguments SitePage gives to create */
-    private final String[] args;
     /* every phase listener, in declaration order: a later binding of a name wins */
     private final ResultListener[] listeners;
 
+    /* args (SitePage's digits) is not used */
     static AppController create(String[] args, Logger log) {
-        return new AppController(args, log);
+        return new AppController(log);
     }
 
-    private AppController(String[] args, Logger log) {
+    private AppController(Logger log) {
         super(log);
-        this.args = args;
         this.NULL = this.errorResult;
         this.defaultResult = this.errorResult;
         this.undefinedValue = this.errorResult;

@@ -29,7 +29,7 @@ public final class ButtonBehavior implements Focusable {
 		painter.setClip(button.layoutInfo.offsetX, button.layoutInfo.offsetY, button.layoutInfo.extraWidth, button.layoutInfo.extraHeight);
 		String align = button.layoutInfo.caption;
 
-		// Style is compared by reference, so it must be one of these constants; any other
+		// The alignment is compared by reference, so it must be one of these constants; any other
 		// value draws no label.
 		if (align == Style.LEFT) {
 			// Left and right labels are inset one pixel from the edge.

@@ -19,6 +19,6 @@ final class DispatchTask implements Runnable {
 		TextEditor interpreter = PromptCommandListener.getInterpreter(listener);
 
 		interpreter.dispatchEvent(new MouseEvent(MouseEvent.ON_CHANGE,
-			TextEditor.getHost(PromptCommandListener.getInterpreter(listener))));
+			TextEditor.getHost(interpreter)));
 	}
 }

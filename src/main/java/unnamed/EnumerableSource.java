@@ -1,10 +1,7 @@
 package unnamed;
 
-import java.util.Enumeration;
-
 /**
- * A source of items that can be enumerated.
+ * A source of items that can be enumerated (MenuObject). Nothing reads a value through this type.
  */
 public interface EnumerableSource {
-    Enumeration enumerate();
 }

@@ -7,8 +7,6 @@ import java.util.Vector;
  */
 final class ErrorDelivery implements Runnable {
 
-	private final CachedImage owner;
-
 	private final Vector listeners;
 
 	private final Object context;
@@ -18,7 +16,6 @@ final class ErrorDelivery implements Runnable {
 	private final Throwable error;
 
 	ErrorDelivery(CachedImage owner, Vector listeners, Object context, Object payload, Throwable error) {
-		this.owner = owner;
 		this.listeners = listeners;
 		this.context = context;
 		this.payload = payload;

@@ -16,13 +16,13 @@ public abstract class EventType extends Canvas {
 	/** Dots per inch used for in/cm/mm/pt/pc lengths: the CSS reference of 96 px to the inch. */
 	public static int SCREEN_DPI = 96;
 
-	/** Bits per pixel of the display (script screen.colorDepth), set by the first screen built. */
+	/** Bits per pixel of the display (script screen.colorDepth), set when a screen is built. */
 	public static int COLOR_DEPTH = 16;
 
 	/** Pixels scrolled by one UP/DOWN when no control takes the focus. */
 	public static int SCROLL_STEP = 20;
 
-	/** X of the menu indicator in the soft-key bar: the middle of the screen. */
+	/** X of the menu indicator in the soft-key bar: the middle of the screen as first measured. */
 	public static int INDICATOR_X;
 
 	/** No value set. */

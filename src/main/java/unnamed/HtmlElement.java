@@ -1582,10 +1582,6 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
         return renderState;
     }
 
-    public final RenderState getLayoutBox() {
-        return getDocument();
-    }
-
     /**
      * Runs the style cascade now if a change is pending, and drops the cached font.
      */

@@ -7,8 +7,6 @@ import java.util.Vector;
  */
 final class ImageDelivery implements Runnable {
 
-	private final CachedImage owner;
-
 	private final Vector listeners;
 
 	private final Object context;
@@ -20,7 +18,6 @@ final class ImageDelivery implements Runnable {
 	private final byte[] data;
 
 	ImageDelivery(CachedImage owner, Vector listeners, Object context, Object payload, int status, byte[] data) {
-		this.owner = owner;
 		this.listeners = listeners;
 		this.context = context;
 		this.payload = payload;

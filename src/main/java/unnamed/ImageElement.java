@@ -146,7 +146,7 @@ public final class ImageElement extends HtmlElement
             int y = layoutInfo.offsetY;
             String align = layoutInfo.caption;
 
-            // Style is compared by reference, so it must be one of the Style constants.
+            // The alignment is compared by reference, so it must be one of the Style constants.
             // Any other value draws nothing.
             if (align == Style.LEFT) {
                 g.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
@@ -257,14 +257,6 @@ public final class ImageElement extends HtmlElement
             }
         }
         return super.callMethod(name, args);
-    }
-
-    /**
-     * Runs on the scheduler thread after the first draw with an image: the image has loaded, so
-     * the onload handler is told.
-     */
-    final void loadImage() {
-        fireLoadEvent();
     }
 
     private void scheduleWorker() {

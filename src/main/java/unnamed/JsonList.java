@@ -102,7 +102,7 @@ public class JsonList {
         throw new JsonFormatException("[" + index + "] is not a long");
     }
 
-    public Writer write(Writer writer) throws JsonFormatException {
+    public void write(Writer writer) throws JsonFormatException {
         try {
             writer.write('[');
             for (int i = 0; i < items.size(); i++) {
@@ -115,6 +115,5 @@ public class JsonList {
         } catch (IOException e) {
             throw new JsonFormatException(e.getMessage());
         }
-        return writer;
     }
 }

@@ -67,10 +67,6 @@ public class JsonMap {
         return order.elements();
     }
 
-    public int length() {
-        return order.size();
-    }
-
     public boolean isNull(String key) {
         Object value = map.get(key);
         return value == null || value == NULL;
@@ -132,7 +128,7 @@ public class JsonMap {
         throw new JsonFormatException(quote(key) + " is not a long");
     }
 
-    public Writer write(Writer writer) throws JsonFormatException {
+    public void write(Writer writer) throws JsonFormatException {
         try {
             writer.write('{');
             for (int i = 0; i < order.size(); i++) {
@@ -148,7 +144,6 @@ public class JsonMap {
         } catch (IOException e) {
             throw new JsonFormatException(e.getMessage());
         }
-        return writer;
     }
 
 

@@ -161,7 +161,7 @@ public final class LineLayout {
 
 		int origin = minX;
 		if (canAlign) {
-			// Style is compared by reference, so only the Style constants match. Any other
+			// The alignment is compared by reference, so only the Style constants match. Any other
 			// value leaves origin at minX.
 			if (align == Style.LEFT) {
 				origin = minX;

@@ -11,11 +11,8 @@ public final class LineRow {
 	public int left;
 	public int right;
 	public int width;
-	public int height;
 	public int top;
 	public int bottom;
-	public int maxAscent;
-	public int prevDescent;
 
 	public LineRow(LineLayout owner, Vector items, String align, int left, int right, int width, int height, int top, int bottom, int maxAscent, int prevDescent) {
 		this.items = items;
@@ -23,10 +20,7 @@ public final class LineRow {
 		this.left = left;
 		this.right = right;
 		this.width = width;
-		this.height = height;
 		this.top = top;
 		this.bottom = bottom;
-		this.maxAscent = maxAscent;
-		this.prevDescent = prevDescent;
 	}
 }

@@ -120,7 +120,7 @@ implements Selectable {
             return this.parent.getItem(property);
         }
         if (object == null) {
-            return Style.defaults.lookupValue(property);
+            return Style.DEFAULT_STYLE.lookupValue(property);
         }
         return object;
     }

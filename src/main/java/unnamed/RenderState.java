@@ -198,10 +198,6 @@ public class RenderState {
 		originY = element.getTop();
 
 		// The Rect is allocated once and then updated in place.
-		if (bounds == null) {
-			bounds = new Rect2(0, 0, 0, 0);
-		}
-
 		bounds.left = originX - leftOuter - paddingLeft;
 		bounds.top = originY - topOuter - paddingRight;
 		// Right and bottom are inclusive, for example left 10 with totalWidth 50 gives right 59.

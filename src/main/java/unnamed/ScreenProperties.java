@@ -24,7 +24,7 @@ public final class ScreenProperties implements NativeFunction {
 	}
 
 	public final ScriptValue getProperty(String name) {
-		// Without an anchor context no value can be built, so every property reads as undefined.
+		// Without a script context no value can be built, so every property reads as undefined.
 		ScriptContext context = host.getScriptContext();
 
 		if (context == null) {

@@ -175,7 +175,6 @@ public class Style implements NativeFunction {
     public static final Style ROOT = new Style();
     /** The initial values, installed by seal(). */
     public static Style DEFAULT_STYLE;
-    public static Style defaults;
 
     private static final int SIZE = 76;
 
@@ -216,7 +215,6 @@ public class Style implements NativeFunction {
 
     public static void seal(Style initial) {
         DEFAULT_STYLE = initial;
-        defaults = initial;
     }
 
     /**
@@ -292,7 +290,7 @@ public class Style implements NativeFunction {
     }
 
     public final void put(short mask, int key, int unit, int value) {
-        put(mask, key, new CssLength(this, unit, value));
+        put(mask, key, makeRef(unit, value));
     }
 
     public final void setRange(short mask, int key, Object value) {
@@ -460,8 +458,6 @@ public class Style implements NativeFunction {
         String text;
         if (v == null || v == UNSET_INT || v == DefaultStyles.defaultStyle)
             text = v == null ? "" : "auto";
-        else if (v instanceof Color)
-            text = ((Color) v).toString();
         else
             text = v.toString();
         return new ScriptValue(owner.getScriptContext(), text);

@@ -10,7 +10,6 @@ public final class TextItem extends HtmlElement {
 	public TextItem(String text) {
 		this.text = text;
 		this.tagName = "#text";
-		this.selectable = false;
 	}
 
 	private TextItem(TextItem from) {

@@ -105,8 +105,8 @@ extends Element {
         LineLayout lineLayout = this.getLayoutHost().getLayout();
         LayoutContext block = this.getNearestBlock();
         ViewBounds settings = block.getStyleSheet();
-        lineLayout.layoutChild(settings, layout, this.startMarker.getLayoutBox(), flag);
-        RenderState layoutBox = this.getLayoutBox();
+        lineLayout.layoutChild(settings, layout, this.startMarker.getDocument(), flag);
+        RenderState layoutBox = this.getDocument();
         TextFont textFont = layoutBox.style;
         // Each line is at least two 'M' widths wide, so a narrow block still fits a character.
         int minWidth = textFont.charWidth('M') << 1;
@@ -173,7 +173,7 @@ extends Element {
         }
         // The start and end markers surround the text runs, so the end marker must follow the last
         // run.
-        lineLayout.layoutChild(settings, layout, this.endMarker.getLayoutBox(), flag);
+        lineLayout.layoutChild(settings, layout, this.endMarker.getDocument(), flag);
     }
 
     private void truncateWithEllipsis(LineLayout lineLayout, FormLayout layout, Rect2 lineBox, ViewBounds settings, TextFont font, char[] chars, int length, boolean flag) {
@@ -207,11 +207,11 @@ extends Element {
      * Each run becomes a TextItem child. The child loops in this class walk these runs.
      */
     private RenderState createRun(char[] chars, int offset, int count) {
-        RenderState layoutBox = this.getLayoutBox();
+        RenderState layoutBox = this.getDocument();
         String string = FunctionDispatcher.trimToString(chars, offset, count, layoutBox.text == Style.preWhitespace);
         HtmlElement htmlElement = new TextItem(string);
         this.addChild(htmlElement);
-        return htmlElement.getLayoutBox();
+        return htmlElement.getDocument();
     }
 
     private RenderState createRun(LineLayout lineLayout, String string) {

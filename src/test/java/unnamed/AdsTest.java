@@ -8,7 +8,6 @@ import static unnamed.MidletHarness.*;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
-import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,7 +19,6 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the last one stops the server
 public class AdsTest {
 	private static Process server;
-	private static final Vector<String> opened = new Vector<>();
 
 	@BeforeClass
 	public static void startAdServerAndMidlet() throws Exception {
@@ -30,7 +28,6 @@ public class AdsTest {
 		}
 		server = new ProcessBuilder("python3", "stubs/adserver.py", String.valueOf(port)).redirectErrorStream(true).start();
 		new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // "ad stand-in on port ..."
-		org.microemu.app.ui.Message.addListener((level, title, text, e) -> opened.addElement(text.substring(text.lastIndexOf(' ') + 1)));
 		start("CM-Ad-URL: http://127.0.0.1:" + port + "/ads?v=1");
 	}
 
@@ -51,13 +48,13 @@ public class AdsTest {
 		canvas().layoutContent();
 		paint();
 		tap(20, EventType.SCREEN_HEIGHT - bar().scrollDown() + 4);
-		waitFor("the ad's target opened", () -> opened.contains("http://ads.example/revision"));
+		waitFor("the ad's target opened", () -> host.contains("http://ads.example/revision"));
 	}
 
 	@Test
 	public void laterBarsGetTheAdsRoundRobinWithTheOnceOnlyAdOnce() throws Exception {
 		waitFor("the first ad", () -> bar().getCellCount());
-		opened.clear();
+		host.clear();
 		for (int i = 0; i < 3; i++) {
 			SoftKeyBar next = new SoftKeyBar();
 			synchronized (BrowserScreen.paintLock) {
@@ -65,9 +62,9 @@ public class AdsTest {
 			}
 			((HtmlElement) next.children.elementAt(0)).allowsChange(EventType.FIRE);
 			int count = i + 1;
-			waitFor("the target of ad " + count, () -> opened.size() == count);
+			waitFor("the target of ad " + count, () -> host.size() == count);
 		}
-		assertEquals("[http://ads.example/tutor, http://ads.example/revision, http://ads.example/revision]", opened.toString());
+		assertEquals("[http://ads.example/tutor, http://ads.example/revision, http://ads.example/revision]", host.toString());
 	}
 
 	@Test

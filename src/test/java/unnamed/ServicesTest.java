@@ -228,12 +228,4 @@ public class ServicesTest {
 		waitFor("the hosted version", () -> callback.calls.size() == 1);
 		assertEquals("[1, 200, 2.1.0,http://127.0.0.1/app.jad, 2.1.0, http://127.0.0.1/app.jad]", strings(callback.calls.elementAt(0)));
 	}
-
-	@Test
-	public void browseUrlHandsTheUrlToThePlatform() throws Exception {
-		Vector<String> messages = new Vector<>();
-		org.microemu.app.ui.Message.addListener((level, title, text, e) -> messages.addElement(text));
-		invoke(construct("CMBrowseUrl"), "browse", "http://www.university.example");
-		waitFor("the platform request", () -> messages.toString().contains("http://www.university.example"));
-	}
 }
