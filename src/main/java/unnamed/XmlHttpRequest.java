@@ -131,7 +131,11 @@ public final class XmlHttpRequest extends FeaturePack implements ResultCallback,
 	}
 
 	private void changeState(int state) {
-		readyState = state;
+		// Set under paintLock, which a running handler holds: the handler reads the readyState
+		// that DeferredCall2 recorded for it, and a later state gets a call of its own.
+		synchronized (BrowserScreen.paintLock) {
+			readyState = state;
+		}
 		if (onreadystatechange != null) {
 			if (notifier == null) {
 				notifier = new DeferredCall2(this, this, realm.undefinedResult, onreadystatechange);
