@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
@@ -9,8 +10,29 @@ public class ScriptArgs
 
     MIDlet midlet;
     
+    public void showAlert(String message) {
+        ScriptBridge.showAlert(midlet, message);
+    }
+    
+    public void clearAlert() {
+        ScriptBridge.clearAlert();
+    }
+    
+    /**
+     * Same effect as clearAlert.
+     */
+    public void dismissAlert() {
+        ScriptBridge.clearAlert();
+    }
+    
+    public void invokeScript(String jadUrl, Hashtable data) {
+        ScriptBridge.invoke(jadUrl, data);
+    }
+
     public ScriptArgs(MIDlet midlet) {
         this.midlet = midlet;
+        // The bridge is initialised only by this constructor. The no-arg form leaves midlet null.
+        ScriptBridge.init(false);
     }
     
     public ScriptArgs()

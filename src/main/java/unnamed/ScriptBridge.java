@@ -1,10 +1,17 @@
 package unnamed;
 
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -35,6 +42,14 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 	 * Loader for resources requested by scripts
 	 */
 	private ImageLoader loader = null;
+
+	/**
+	 * The alert of showAlert, the display it shows on and the screen under it, which clearAlert
+	 * brings back
+	 */
+	private static Alert alert = null;
+	private static Display alertDisplay = null;
+	private static Displayable alertReturn = null;
 
 	private static final char[] HEX_DIGITS = {'0','1','2','3','4','5','6','7','8','9','a','b','c','d','e','f'};
 
@@ -480,6 +495,61 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 			// Only the message survives; the checked exception type is lost.
 			throw new RuntimeException(ex.getMessage());
 		}
+	}
+
+	/**
+	 * Builds the alert that showAlert and clearAlert share. With reset false an alert built
+	 * before is kept, so one that is showing stays up.
+	 */
+	static void init(boolean reset)
+	{
+		if (reset || alert == null)
+		{
+			alert = new Alert("");
+			alert.setTimeout(Alert.FOREVER);
+			alert.setType(AlertType.INFO);
+			alertReturn = null;
+		}
+	}
+
+	/**
+	 * Shows the message over the screen that is showing, until clearAlert or the user dismisses
+	 * it. While it shows, a new message only replaces its text.
+	 */
+	static void showAlert(MIDlet midlet, String message)
+	{
+		alert.setString(message);
+		alertDisplay = Display.getDisplay(midlet);
+		if (alertDisplay.getCurrent() != alert)
+		{
+			alertReturn = alertDisplay.getCurrent();
+			alertDisplay.setCurrent(alert, alertReturn);
+		}
+	}
+
+	static void clearAlert()
+	{
+		if (alertReturn != null)
+		{
+			alertDisplay.setCurrent(alertReturn);
+			alertReturn = null;
+		}
+	}
+
+	/**
+	 * Hands the JAD URL to the phone, which installs and starts that MIDlet suite. The data goes
+	 * along as query parameters: {"n": "2"} gives "http://host/app.jad?n=2".
+	 */
+	static void invoke(String jadUrl, Hashtable data)
+	{
+		StringBuffer url = new StringBuffer(jadUrl);
+		char separator = jadUrl.indexOf('?') < 0 ? '?' : '&';
+		for (Enumeration keys = data.keys(); keys.hasMoreElements(); separator = '&')
+		{
+			Object key = keys.nextElement();
+			url.append(separator).append(HttpLoader.encodeUrl(key.toString())).append('=').append(HttpLoader.encodeUrl(data.get(key).toString()));
+		}
+		openPlatformUrl(url.toString());
 	}
 
 	/**

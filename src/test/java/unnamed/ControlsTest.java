@@ -98,6 +98,28 @@ public class ControlsTest {
 	}
 
 	@Test
+	public void fb_scriptArgsAlertCoversThePageAndInvokeHandsTheJadToThePhone() throws Exception {
+		ScriptArgs args = new ScriptArgs(AppManager.getMidlet());
+		for (boolean dismiss : new boolean[] { false, true }) {
+			args.showAlert("Загрузка");
+			args.showAlert("Готово на " + dismiss);
+			assertEquals("Готово на " + dismiss, ((Alert) current()).getString());
+			if (dismiss)
+				args.dismissAlert();
+			else
+				args.clearAlert();
+			waitFor("the page again", () -> current() instanceof BrowserScreen);
+		}
+		java.util.Hashtable<String, String> data = new java.util.Hashtable<>();
+		data.put("user", "Anna Lee");
+		data.put("n", "2");
+		args.invokeScript("http://127.0.0.1/app.jad", data);
+		waitFor("the platform request", () -> host.size() == 1);
+		String url = host.get(0);
+		assertTrue(url, url.equals("http://127.0.0.1/app.jad?user=Anna%20Lee&n=2") || url.equals("http://127.0.0.1/app.jad?n=2&user=Anna%20Lee"));
+	}
+
+	@Test
 	public void g_exitEndsTheMidlet() throws Exception {
 		key(SOFT_LEFT);
 		key(UP);
