@@ -1578,8 +1578,9 @@ public class ActionDispatcher {
 	public static FileConnection openOrCreateFile(String fileName) {
 		try {
 
+			FileConnection file = null;
 			try {
-				FileConnection file = (FileConnection) Connector.open(fileName);
+				file = (FileConnection) Connector.open(fileName);
 
 				// Without this check, opening a path that does not exist would hand back a
 				// connection with no file behind it.
@@ -1589,6 +1590,12 @@ public class ActionDispatcher {
 
 				return file;
 			} catch (Exception e) {
+				if (file != null) {
+					try {
+						file.close();
+					} catch (Exception ce) {
+					}
+				}
 				// Only the message is kept. The original exception type and stack trace end here.
 				throw new Exception(e.getMessage());
 			}
