@@ -189,9 +189,11 @@ public final class AdManager implements ResultCallback {
         if (canvas == null)
             return;
 
-        SoftKeyBar root = canvas.getActiveDocument();
-        if (root != null) {
-            attachAd(root);
+        synchronized (BrowserScreen.paintLock) {
+            SoftKeyBar root = canvas.getActiveDocument();
+            if (root != null) {
+                attachAd(root);
+            }
         }
     }
 
