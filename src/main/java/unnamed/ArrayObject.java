@@ -281,7 +281,10 @@ public class ArrayObject implements ValueList
                 }
             }
             final Vector<ScriptValue> result = new Vector<ScriptValue>();
-            this.flattenInto(result, this.items, start, end);
+            for (int i = start; i < end; ++i) {
+                final ScriptValue value = (ScriptValue)this.items.elementAt(i);
+                result.addElement(value != null ? new ScriptValue(this.realm, value) : null);
+            }
             return this.realm.newArray(result);
         }
         else {
