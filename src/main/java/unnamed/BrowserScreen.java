@@ -479,14 +479,16 @@ public final class BrowserScreen extends EventType {
 				final int saved = painter.getColor();
 				// With the busy overlay active, the cached snapshot stands in for the document
 				// instead of re-rendering it on every animation frame.
-				if (busyOverlay != null) {
+				final AnimatedSprite overlay = busyOverlay;
+				if (overlay != null) {
 					if (overlayDirty) {
 						renderOverlay();
 					}
-					if (overlayBuffer != null) {
-						painter.drawImage(overlayBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+					final Image snapshot = overlayBuffer;
+					if (snapshot != null) {
+						painter.drawImage(snapshot, 0, 0, Graphics.TOP | Graphics.LEFT);
 					}
-					busyOverlay.paint(painter);
+					overlay.paint(painter);
 				} else {
 					renderDocument(painter);
 					paintOverlays(painter);
@@ -829,7 +831,7 @@ public final class BrowserScreen extends EventType {
 
 		boolean consumed = false;
 		if (target != null) {
-			consumed = dispatchToControl(target, -9, MouseEvent.ON_MOUSE_UP);
+			consumed = !dispatchToControl(target, -9, MouseEvent.ON_MOUSE_UP);
 		}
 		if (consumed) {
 			return;
@@ -838,6 +840,7 @@ public final class BrowserScreen extends EventType {
 	}
 
 	protected final void dragTo(int pX, int pY) {
+		this.currentX = pX;
 		if (this.pressedControl != null) {
 			// The pressed element can claim the drag. Otherwise the page scrolls so the content
 			// follows the finger: moving the finger down (dy > 0) scrolls toward the top.
