@@ -44,7 +44,7 @@ public final class CachedImage implements ResultCallback {
    protected static FileCache imageStore = FileCache.getInstance();
 
    public static CachedImage create(String key, String url, int horizontalPadding, int verticalPadding) {
-      return create(null, url, 0, 0, false);
+      return create(key, url, 0, 0, false);
    }
 
    /**
@@ -96,7 +96,7 @@ public final class CachedImage implements ResultCallback {
       out.append(SRC_PARAM);
       if (url.toLowerCase().startsWith(DATA_IMAGE)
             && (index = url.indexOf(';')) != -1 && index < url.indexOf(',')) {
-         out.append("b64@" + url.substring(index + 1, url.indexOf(',')));
+         out.append("b64@" + url.substring(index + 1));
       } else {
          out.append(HttpLoader.encodeUrl(url));
       }
@@ -458,8 +458,8 @@ public final class CachedImage implements ResultCallback {
 
    /**
     * request and loading are cleared first so a later load() can issue a new request. Only status
-    * 200 with data is stored in the file cache, under the same key load() looks up. Undecodable
-    * data (IllegalArgumentException) is reported through onError.
+    * 200 with data is stored in the file cache, under the same key load() looks up. Another status,
+    * no data, or undecodable data (IllegalArgumentException) is reported through onError.
     */
    public final synchronized void onData(Object context,
                                          Object payload,
@@ -471,15 +471,17 @@ public final class CachedImage implements ResultCallback {
 
          if (status == 200 && data != null) {
             String cacheKey = buildUrl(url, width, height, noCache);
+            image = Image.createImage(data, 0, data.length);
             if (imageStore.isAvailable()) {
                imageStore.save(cacheKey, data); 
             }
-            image = Image.createImage(data, 0, data.length);
             if (listeners != null) {
                TaskScheduler.getInstance().post(
                   new ImageDelivery(this, listeners, context, payload, status, data));
                listeners = new Vector();
             }
+         } else {
+            onError(context, payload, new Exception("Image request failed with status " + status));
          }
       } catch (IllegalArgumentException e) {
          onError(context, payload, e);
@@ -534,9 +536,17 @@ public final class CachedImage implements ResultCallback {
                result = new byte[(int)connection.fileSize()];
                in = connection.openInputStream();
                if (in != null) {
-                  in.read(result, 0, result.length);
+                  int off = 0;
+                  int n;
+                  while (off < result.length && (n = in.read(result, off, result.length - off)) > 0) {
+                     off += n;
+                  }
                   in.close();
 	       }
+               try {
+                  connection.close();
+               } catch (Exception ex) {
+               }
                connection = null;
             } else {
                throw new Exception("Can not open filestore");
@@ -545,6 +555,12 @@ public final class CachedImage implements ResultCallback {
       } catch (Exception ex) {
          result = null;
       } finally {
+         if (in != null) {
+            try {
+               in.close();
+            } catch (Exception ex) {
+            }
+         }
          if (connection != null) {
             try {
                connection.close();
