@@ -84,7 +84,7 @@ public final class Color implements NativeFunction {
 
 		// Full hex form, for example "#FF8000" gives 0xFF8000.
 		if ((value.trim().length() == 7) && (value.startsWith("#"))) {
-			return Integer.parseInt(value.substring(1), 16);
+			return Integer.parseInt(value.trim().substring(1), 16);
 		} else if ((value.trim().length() == 4) && (value.startsWith("#"))) {
 			// Short hex form: each digit is doubled by adding itself shifted four bits, for
 			// example "a" becomes 10 + 160 = 170 = 0xAA.
