@@ -60,6 +60,10 @@ public class DateObject extends BuiltinBase
     }
     
     public final ScriptValue callMethod(final String name, final Vector args) {
+        if (name.startsWith("set") && (args == null || args.size() <= 0)) {
+            this.realm.invokeWithString("Error", "Argument not optional");
+            return null;
+        }
         if (name.equals("getDate")) {
             return this.getField(false, 5);
         }
@@ -139,7 +143,9 @@ public class DateObject extends BuiltinBase
             this.setSeconds(false, args, 0);
         }
         else if (name.equals("getTimezoneOffset")) {
-            return new ScriptValue(this.realm, TimeZone.getDefault().getRawOffset() / 60000);
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date(this.time.getLong()));
+            return new ScriptValue(this.realm, -TimeZone.getDefault().getOffset(1, calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(7), ((calendar.get(11) * 60 + calendar.get(12)) * 60 + calendar.get(13)) * 1000 + calendar.get(14)) / 60000);
         }
         else if (name.equals("setUTCDate")) {
             this.setDate(true, args, 0);
@@ -221,6 +227,11 @@ public class DateObject extends BuiltinBase
     public final long computeTime(final String id, final Vector args) {
         final Calendar calendar = Calendar.getInstance((id != null) ? TimeZone.getTimeZone(id) : TimeZone.getDefault());
         if (args != null) {
+            calendar.set(5, 1);
+            calendar.set(11, 0);
+            calendar.set(12, 0);
+            calendar.set(13, 0);
+            calendar.set(14, 0);
             if (args.size() > 0) {
                 calendar.set(1, ((ScriptValue)args.elementAt(0)).toNumber().getInt());
             }
