@@ -529,6 +529,8 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         if (size == 0) {
             this.width = 0;
             this.height = 0;
+            this.getDocument().refreshBounds();
+            return;
         }
         int left = Integer.MAX_VALUE;
         int x = Integer.MAX_VALUE;
@@ -1143,7 +1145,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
             // JS Array
             ObjectMatcher m = new CaseInsensitiveMatcher(pObj, name);
             Vector elems = this.collectChildren(true, m);
-            if (name.equalsIgnoreCase(TAG_NAME)) {
+            if (elems.size() > 0 && elems.elementAt(0) == this) {
                 elems.removeElementAt(0);
             }
             return FunctionDispatcher.toScriptArray(context, elems);
@@ -1365,6 +1367,10 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
 
         // A node keeps one parent. It is detached from a former DivElement parent before it is
         // inserted here, which also unregisters its ids and resets it.
+        int oldPos = this.children.indexOf(child);
+        if (oldPos >= 0 && oldPos < pos) {
+            pos--;
+        }
         LayoutContext oldChild = child.parent;
         if (oldChild != null) {
             Class type = new DivElement().getClass();
