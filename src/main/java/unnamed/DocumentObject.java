@@ -194,7 +194,8 @@ public final class DocumentObject implements NativeFunction
       }
 
       if (tagName.charAt(0) == '<') {
-         tagName = tagName.substring(1, tagName.lastIndexOf('>'));
+         int end = tagName.lastIndexOf('>');
+         tagName = tagName.substring(1, end < 0 ? tagName.length() : end);
       }
 
       tmp = null;
