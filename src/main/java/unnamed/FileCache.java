@@ -101,7 +101,7 @@ public final class FileCache {
 	 * @return путь к папке (с завершающим слешем)
 	 */
 	public final String getDirectory() {
-		return baseUrl + subDirectory;
+		return subDirectory == null ? baseUrl : baseUrl + subDirectory;
 	}
 	
 	/** Очищает в рабочей папке хранилища все файлы */
@@ -229,9 +229,11 @@ public final class FileCache {
 			// Ищем по папке самый первый матч по файлу
 			Enumeration files = dir.list(fileName + "*", false /* не включать скрытые файлы */);
 			// Only the first listed match is returned, and this branch makes no age check.
-			if (files.hasMoreElements()) {
+			while (result == null && files.hasMoreElements()) {
 				String filename = (String) files.nextElement();
-				result = parent + filename;
+				if (filename.equals(fileName) || filename.startsWith(fileName + ".")) {
+					result = parent + filename;
+				}
 			}
 		} catch (IOException e) {
 			result = null;
@@ -259,6 +261,11 @@ public final class FileCache {
 			// Для файлов, точное имя которых мы знаем, проверяем, что файл существует и не протух
 			if (isValidFile(name)) {
 				result = name;
+			} else {
+				result = findFile(key, prefix);
+				if (result != null && !isValidFile(result)) {
+					result = null;
+				}
 			}
 		} else {
 			result = findFile(key, prefix);
@@ -375,8 +382,15 @@ public final class FileCache {
 
 			InputStream in = aFile.openInputStream();
 			if (in != null) {
-				in.read(inputBuffer, 0, filesize);
-				in.close();
+				try {
+					int offset = 0;
+					int count;
+					while (offset < filesize && (count = in.read(inputBuffer, offset, filesize - offset)) > 0) {
+						offset += count;
+					}
+				} finally {
+					in.close();
+				}
 			}
 			
 			result = inputBuffer;
@@ -427,9 +441,11 @@ public final class FileCache {
 
 			DataOutputStream output = aFile.openDataOutputStream();
 
-			output.write(message, 0, message.length);
-
-			output.close();
+			try {
+				output.write(message, 0, message.length);
+			} finally {
+				output.close();
+			}
 
 		} catch (Exception e) {
 			// Write errors are printed and swallowed, so callers get no signal.
