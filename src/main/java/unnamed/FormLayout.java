@@ -357,7 +357,7 @@ public final class FormLayout {
 		// than the container offers.
 		final int min = Math.min(minWidth, viewBounds.bounds.getWidth());
 		boolean moved = false;
-		final Enumeration<RenderState> elements = floats.elements();
+		Enumeration<RenderState> elements = floats.elements();
 		while (elements.hasMoreElements()) {
 			final RenderState layoutBox;
 			final Rect2 floatRect = (layoutBox = elements.nextElement()).bounds;
@@ -387,6 +387,7 @@ public final class FormLayout {
 				}
 				rect.bottom = rect.top + height;
 				moved = true;
+				elements = floats.elements();
 			}
 		}
 		// The line bounds and totalHeight change only when an overlap was resolved.
