@@ -23,11 +23,6 @@ public final class GlobalFunctions extends BuiltinBase
 	 */
 	private static boolean[] uriReserved;
 	private static boolean[] uriUnreserved;
-    
-    /** Whether we have already found the question mark in a URL */
-	private static boolean afterQuery = false;
-	/** The position of the question mark character in the URL */
-	private static int queryIndex = -1;
 	
 	/**
 	 * HTML character entity table for use by decodeReferences.
@@ -50,8 +45,8 @@ public final class GlobalFunctions extends BuiltinBase
 		escapeSafe = buildCharSet("*@-_+./");
 		// encodeURI leaves these reserved characters as they are. encodeURIComponent uses the
 		// shorter list below and so encodes them.
-		uriReserved = buildCharSet(";,/?:@&=+$_.!~*'()#");
-		uriUnreserved = buildCharSet("_.!~*'()");
+		uriReserved = buildCharSet(";,/?:@&=+$-_.!~*'()#");
+		uriUnreserved = buildCharSet("-_.!~*'()");
 		
 		StringBuffer buffer = new StringBuffer();
 		// Each entry is "|name,decimal". The leading bar lets a search for "|" + name match only
@@ -117,7 +112,8 @@ public final class GlobalFunctions extends BuiltinBase
         StringBuffer buffer = new StringBuffer();
          
         /* Find the question mark */
-        queryIndex = text.indexOf('?');
+        int queryIndex = text.indexOf('?');
+        boolean afterQuery = false;
         
         /* If we found it then set the query flag */
         if (queryIndex != -1)
@@ -136,9 +132,9 @@ public final class GlobalFunctions extends BuiltinBase
             /* The standard characters are safe and are not translated */
             if (ch < 128 && !safeTable[ch])
             {
-                /* Once a question mark has been seen, a plus whose code is
+                /* Once a question mark has been seen, a plus whose position is
                  * beyond the question mark position is percent encoded */
-                if (afterQuery && ch == '+' && ch > queryIndex)
+                if (afterQuery && ch == '+' && i > queryIndex)
                 {
                     buffer.append(percentEncode(ch, safeTable));
                 }
@@ -203,7 +199,7 @@ public final class GlobalFunctions extends BuiltinBase
         /* If it is a character beyond the table size then use the unicode %u
          * and use 4 hex characters.  Otherwise use single % and 2 hex
          * characters */
-        if (ch > safeTable.length)
+        if (ch >= safeTable.length)
         {
             // Pads to four digits: 0x3A0 becomes "%u03A0".
             while (hex.length() < 4) { hex = "0" + hex; }
@@ -405,7 +401,7 @@ public final class GlobalFunctions extends BuiltinBase
 		if (name.equals("escape"))
         {
             /* Convert the argument into a string value */
-            ScriptValue arg = (args != null ? (ScriptValue)args.elementAt(0) :
+            ScriptValue arg = (args != null && args.size() > 0 ? (ScriptValue)args.elementAt(0) :
                 global.errorResult);
             // A null argument vector falls back to errorResult, which is then converted to a
             // string.
@@ -420,7 +416,7 @@ public final class GlobalFunctions extends BuiltinBase
         else if (name.equals("encodeURI"))
         {
             /* Like escape, but has a different list of reserved characters */
-            ScriptValue arg = (args != null ? (ScriptValue)args.elementAt(0) :
+            ScriptValue arg = (args != null && args.size() > 0 ? (ScriptValue)args.elementAt(0) :
                 global.errorResult);
             String text = arg.toStringValue().getString();
             
@@ -434,7 +430,7 @@ public final class GlobalFunctions extends BuiltinBase
         {
             /* Like encodeURI, but again has a different list of reserved
              * characters */
-            ScriptValue arg = (args != null ? (ScriptValue)args.elementAt(0) :
+            ScriptValue arg = (args != null && args.size() > 0 ? (ScriptValue)args.elementAt(0) :
                 global.errorResult);
             String text = arg.toStringValue().getString();
             
@@ -447,7 +443,7 @@ public final class GlobalFunctions extends BuiltinBase
         else if (name.equals("decodeURI") || name.equals("decodeURIComponent"))
         {
             /* Get the unit argument and call it a string */
-            ScriptValue arg = (args != null ? (ScriptValue)args.elementAt(0) :
+            ScriptValue arg = (args != null && args.size() > 0 ? (ScriptValue)args.elementAt(0) :
                 global.errorResult);
             String text = arg.toStringValue().getString();
             
@@ -458,7 +454,7 @@ public final class GlobalFunctions extends BuiltinBase
 		else if (name.equals("unescape"))
         {
             /* Get the unit argument and call it a string */
-            ScriptValue arg = (args != null ? (ScriptValue)args.elementAt(0) :
+            ScriptValue arg = (args != null && args.size() > 0 ? (ScriptValue)args.elementAt(0) :
                 global.errorResult);
             String text = arg.toStringValue().getString();
             
@@ -469,7 +465,7 @@ public final class GlobalFunctions extends BuiltinBase
         else if (name.equals("decodeReferences"))
         {
             /* Get the text argument */
-            ScriptValue arg = (args != null ? (ScriptValue)args.elementAt(0) :
+            ScriptValue arg = (args != null && args.size() > 0 ? (ScriptValue)args.elementAt(0) :
                 global.errorResult);
             String text = arg.toStringValue().getString();
             
@@ -563,9 +559,9 @@ public final class GlobalFunctions extends BuiltinBase
                     /* The character reference was not numeric.  We will search
                      * for the identifier in the table of entities. */
                     String entity = text.substring(ind + 1, ind2);
-                    // "&eacute;" searches for "|eacute", reads "233" between the comma and the
+                    // "&eacute;" searches for "|eacute,", reads "233" between the comma and the
                     // next bar, and appends 0xE9.
-                    entity = "|" + entity;
+                    entity = "|" + entity + ",";
                     int res = htmlEntities.indexOf(entity);
                     if (res != -1)
                     {
@@ -747,7 +743,8 @@ public final class GlobalFunctions extends BuiltinBase
 				if (neg) { numstr = "-" + numstr; }
 				
 				/* Return the result.  We will return it as an int value or
-				 * a long value if it has more than 9 digits. */
+				 * a long value if it has more than 9 digits or does not fit
+				 * in an int. */
 				if (digitCount)
 				{
 					/* More than 9 digits.  Parse the result as a 64bit long
@@ -757,7 +754,9 @@ public final class GlobalFunctions extends BuiltinBase
 				}
 				else
 				{
-					int iva = Integer.parseInt(numstr, base);
+					long lva = Long.parseLong(numstr, base);
+					if (lva < Integer.MIN_VALUE || lva > Integer.MAX_VALUE) { return new ScriptValue(global, lva); }
+					int iva = (int)lva;
 					return new ScriptValue(global, iva);
 				}
 			}
