@@ -282,7 +282,7 @@ public final class GlyphFont extends TextFont {
 		if(_o == this) {
 			return true;
 		}
-		if( _o.getClass() == getClass()) {
+		if( _o != null && _o.getClass() == getClass()) {
 			final GlyphFont fo = (GlyphFont)_o;
 			if (this.glyphMap.equals(fo.glyphMap)) {
 				for (int index = 0; index < this.glyphXOffsets.length; index++) {
