@@ -517,7 +517,7 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
             // If the property is an inherited property
             if (inheritedResult) {
                 // Check if the parent node(and not us) has this property
-                if (scriptResult == null)
+                if (scriptResult == null && parent != null)
                     scriptResult = ((HtmlElement) parent).getItem(propertyIndex);
 
                 // Check if ourselves has it
@@ -946,11 +946,11 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
 
         // Get the text alignment from the style object
         if ((align = (getTextAlign())) == Style.ALIGN_LEFT)
-            painter.drawChars(chars, 0, count, drawX, drawY, 20);
+            painter.drawChars(chars, start, count, drawX, drawY, 20);
         else if (align == Style.ALIGN_RIGHT)
-            painter.drawChars(chars, 0, count, drawX + clipWidth, drawY, 24);
+            painter.drawChars(chars, start, count, drawX + clipWidth, drawY, 24);
         else if (align == Style.ALIGN_CENTER)
-            painter.drawChars(chars, 0, count, drawX + clipWidth / 2, drawY, 17);
+            painter.drawChars(chars, start, count, drawX + clipWidth / 2, drawY, 17);
     }
 
     /**
