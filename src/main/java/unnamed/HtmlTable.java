@@ -216,7 +216,7 @@ public final  class HtmlTable extends DivElement {
         int remainder = 0;
         // On overflow, the excess plus minColumnWidth for every unsized column is taken from the
         // sized columns. It is split as modulo each, with remainder left over.
-        if (taken < 0) {
+        if (taken < 0 && nonZeroCols > 0) {
             remainder = (-taken) + (cols - nonZeroCols) * minColumnWidth;
             modulo = remainder / nonZeroCols;
             remainder = remainder % nonZeroCols;
@@ -238,9 +238,9 @@ public final  class HtmlTable extends DivElement {
                     firstZero = true;
                 }
             } else {
-                // Sized columns with counter greater than remainder shrink by modulo + 1, the rest
+                // Sized columns with counter less than remainder shrink by modulo + 1, the rest
                 // by modulo.
-                vg[c] -= (counter > remainder) ? modulo + 1 : modulo;
+                vg[c] -= (counter < remainder) ? modulo + 1 : modulo;
                 counter++;
             }
         }
@@ -342,11 +342,11 @@ public final  class HtmlTable extends DivElement {
             }
             currentHeight -= vSpc;
             if (span[2] > currentHeight) {
-                final int growth = (span[2] - currentHeight) / (span[1] - span[0]);
-                for (int r = span[0]; r < span[1]; r++) {
+                final int growth = (span[2] - currentHeight) / (Math.min(span[1], rows) - span[0]);
+                for (int r = span[0]; r < span[1] && r < rows; r++) {
                     columnHeight[r] += growth;
                 }
-                columnHeight[span[0]] += (span[2] - currentHeight) % (span[1] - span[0]);
+                columnHeight[span[0]] += (span[2] - currentHeight) % (Math.min(span[1], rows) - span[0]);
             }
         }
         // An explicit height larger than the rows' total spreads the extra evenly. The first rows
@@ -357,7 +357,7 @@ public final  class HtmlTable extends DivElement {
             for (int r = 0; r < rows; r++) {
                 totalHeight += columnHeight[r] + vSpc;
             }
-            if (optimalHeight > totalHeight) {
+            if (optimalHeight > totalHeight && rows > 0) {
                 final int divider = (optimalHeight - totalHeight) / rows;
                 final int remainder2 = (optimalHeight - totalHeight) % rows;
                 for (int r = 0; r < rows; r++) {
@@ -393,7 +393,7 @@ public final  class HtmlTable extends DivElement {
                 final int borderWidth = tmpWidth - hSpc - mleft - mright
                         - tc2.getLeftMargin().toPixels(this) - tc2.getRightMargin().toPixels(this);
                 int borderHeight = 0;
-                for (int i = 0; i < tc2.rowSpan; i++) {
+                for (int i = 0; i < tc2.rowSpan && r + i < rows; i++) {
                     borderHeight += columnHeight[r + i] + vSpc;
                 }
                 tc2.placeCell(leftOffset2 + currentLeft2 + mleft, offsetTop + top + mtop, borderWidth,
@@ -480,8 +480,14 @@ public final  class HtmlTable extends DivElement {
             } else {
                 context.invokeWithString("Error", "Object expected.");
             }
-            // The row index comes straight from the script; fireNodeEvent requires it to be in
-            // range.
+            // The row index comes from the script; -1 stands for the last row, and
+            // fireNodeEvent requires it to be in range.
+            if (rowIndex2 == -1) {
+                rowIndex2 = children.size() - 1;
+            }
+            if (rowIndex2 < 0 || rowIndex2 >= children.size()) {
+                context.invokeWithString("Error", "Invalid arguments.");
+            }
             fireNodeEvent(rowIndex2);
             relayout();
             return context.errorResult;
