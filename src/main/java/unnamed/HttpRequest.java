@@ -53,8 +53,7 @@ public final class HttpRequest
 	}
 
 	/**
-	 * Forwards null for headers, body and owner. A request built with this constructor carries no
-	 * headers or body, whatever was passed in.
+	 * Forwards the given headers and body, and null for owner.
 	 */
 	public HttpRequest(
 			String url,
@@ -64,7 +63,7 @@ public final class HttpRequest
 			ResultCallback listener,
 			Object context) 
 	{
-		this(url, method, null, null, listener, context, null);
+		this(url, method, headers, body, listener, context, null);
 	}
 	
 	public HttpRequest(
