@@ -30,7 +30,7 @@ public final class ImageElement extends HtmlElement
 
     public ImageElement(String aSrc, boolean asProgressive) {
         this(aSrc, (Style) null);
-        progressive = true;
+        progressive = asProgressive;
         // A progressive image has no worker run pending, so its first draw does not schedule one.
         if (progressive) {
             pendingLoad = false;
