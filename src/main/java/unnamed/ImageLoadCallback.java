@@ -19,7 +19,7 @@ public final class ImageLoadCallback  implements ResultCallback{
     public synchronized final void onData(Object sourcetag, Object url, int status, byte[] data) {
         try {
             // The owner is marked idle first, so listeners never see a finished request as still
-            // loading. A non-200 status or null data only clears this state.
+            // loading. A non-200 status or null data is reported as an error.
             this.owner.request = null;
             this.owner.loading = false;
             if (status == 200 && data != null) {
@@ -43,7 +43,9 @@ public final class ImageLoadCallback  implements ResultCallback{
                     // Each listener is notified once; the posted task keeps the old vector.
                     this.owner.listeners = new Vector();
                 }
-            } 
+            } else {
+                this.onError(sourcetag, url, new Exception("Image request failed with status " + status));
+            }
         } catch (IllegalArgumentException illegalArgumentException) {
             // Image.createImage throws this exception for undecodable data, so bad bytes are
             // reported as an error.
