@@ -49,13 +49,15 @@ public class ImageLoader implements ResultCallback{
 			final String target = cache.getDirectory() + s;
 			// the target path is returned even when the copy fails
 			postfile = target;
+			FileConnection fc = null;
+			OutputStream out = null;
 			try {
-				FileConnection fc = ActionDispatcher.openOrCreateFile(target);
+				fc = ActionDispatcher.openOrCreateFile(target);
 				
 				// Copies in 4096-byte blocks. read returns -1 only at end of stream, and each
 				// write covers just the bytes that were read.
 				byte[] buffer = new byte[4096];
-				OutputStream out = fc.openOutputStream();
+				out = fc.openOutputStream();
 				int read = -1;
 				while ((read = in.read(buffer)) != -1) {
 					out.write(buffer, 0, read);
@@ -66,8 +68,12 @@ public class ImageLoader implements ResultCallback{
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-			}	
+			} finally {
+				try { if (out != null) out.close(); } catch (Exception e) {}
+				try { if (fc != null) fc.close(); } catch (Exception e) {}
+			}
 		}
+		try { if (in != null) in.close(); } catch (Exception e) {}
 		return postfile;
 	}
 
@@ -134,7 +140,9 @@ public class ImageLoader implements ResultCallback{
     	String contenttype, mediatype;
     	mediatype = contenttype = (String) responseHeaders.get("Content-Type");
 		int i;
-		if ((i = contenttype.indexOf(';')) != -1) {
+		if (contenttype == null) {
+			mediatype = ""; // no type, so the file is saved without an extension
+		} else if ((i = contenttype.indexOf(';')) != -1) {
 			mediatype = contenttype.substring(0, i); // no charset
 		}
 		String reqUrl=httpReq.getUrl();
