@@ -113,8 +113,9 @@ public final class InlineTagElement extends Element {
      * @param source  Element to copy
      */
     private InlineTagElement(InlineTagElement source) {
-        // defaultStyle is not copied, so it stays null in the copy.
+        // defaultStyle is copied from the source.
         super(source);
+        defaultStyle = source.defaultStyle;
     }
 
     /**
