@@ -305,6 +305,7 @@ public final class LocalStore implements NativeFunction {
                     // Closed before the next store is opened, so at most one store is open;
                     // finally closes the last one.
                     store.closeRecordStore();
+                    store = null;
                     String frameName = new StringBuffer().append(frameNo).append(name).toString();
                     frameNo++;
                     if (frameNo >= 100) {
@@ -320,8 +321,8 @@ public final class LocalStore implements NativeFunction {
             }
             return result;
         } catch (RecordStoreFullException rs) {
-            // An empty message is replaced by toString so the script still sees some text.
-            throw new Exception(rs.getMessage().length() > 0 ? rs.getMessage() : rs.toString());
+            // A missing or empty message is replaced by toString so the script still sees some text.
+            throw new Exception(rs.getMessage() != null && rs.getMessage().length() > 0 ? rs.getMessage() : rs.toString());
         } finally {
             if (store != null) {
                 store.closeRecordStore();
