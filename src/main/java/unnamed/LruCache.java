@@ -56,11 +56,11 @@ public final class LruCache {
 		}
 
 		// Убеждаемся, что попадаем в лимит
-		while (size >= capacity) {
+		boolean exists = keys.contains(key);
+		while (!exists && size >= capacity) {
 			evictOldest();
 		}
 
-		boolean exists = keys.contains(key);
 		CacheEntry ce = new CacheEntry(this, value, ttl);
 		map.put(key, ce);
 		if (!exists) {
@@ -87,14 +87,15 @@ public final class LruCache {
 			return null;
 		}
 
+		CacheEntry ce = (CacheEntry)value;
+		if (ce.isExpired()) {
+			removeKey(key);
+			return null;
+		}
 		// Удаляем ключ из списка
 		keys.removeElement(key);
 		// Заново засовываем в конец
 		keys.addElement(key);
-		CacheEntry ce = (CacheEntry)value;
-		if (ce.isExpired()) {
-			return null;
-		}
 		
 		return ce.getValue();
 	}
