@@ -99,7 +99,7 @@ public class MathObject extends BuiltinBase
         if (name.equals("abs"))
         {
             if (!arg.getFlag())
-                result = new ScriptValue(global, Math.abs(arg.getLong()));
+                result = toValue(Math.abs(arg.getNumber()));
         }
         else if (name.equals("max") || name.equals("min"))
         {
