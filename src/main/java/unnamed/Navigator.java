@@ -217,7 +217,9 @@ public final class Navigator {
         ScriptPage current = (history.size() == 0) ? null : (ScriptPage)history.elementAt(historyIndex);
         if (current == target) {
             String[] curParts;
-            sameFragment = parts[1] != null && parts[1].equals((curParts = splitUrl(url))[1]);
+            // Only a jump to a fragment with the same query keeps the page; any other URL,
+            // the page's own included (location.reload), loads it again.
+            sameFragment = parts[2].length() == 0 || !parts[1].equals((curParts = splitUrl(current.getTitle()))[1]);
         }
         // The title is set before activation. It always holds path, query and fragment, and
         // splitUrl and resolveUrl use it as the base for relative URLs.
