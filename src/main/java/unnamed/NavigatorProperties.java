@@ -37,7 +37,7 @@ public final class NavigatorProperties implements NativeFunction {
         if (name.equals("cookieEnabled") || name.equals("onLine")) {
             // A true entry yields trueValue, anything else falseValue.
             final Boolean b;
-            if (b = (Boolean) BrowserScreen.getGlobalProperties().get(name)) {
+            if ((b = (Boolean) BrowserScreen.getGlobalProperties().get(name)) != null && b.booleanValue()) {
                 return context.trueValue;
             }
             return context.falseValue;
