@@ -121,6 +121,9 @@ public class NumberObject extends BuiltinBase
 		if (num < 0)
 			minus = true;
 
+		if (Double.isInfinite(num))
+			return Double.toString(num);
+
 		double x = Math.abs(num);
 		while (x >= 10)
 		{
@@ -141,6 +144,11 @@ public class NumberObject extends BuiltinBase
 				multiplier *= 10D;
 
 			x = Math.floor(x * multiplier + 0.5D) / multiplier;
+			if (x >= 10)
+			{
+				x /= 10D;
+				exp++;
+			}
 			mantissa = toFixedString(x, digits);
 		}
 		String minusStr = "";
@@ -163,6 +171,8 @@ public class NumberObject extends BuiltinBase
 	 */
 	private static String toFixedString(double num, int digits)
 	{
+		if (Double.isInfinite(num))
+			return Double.toString(num);
 		double x = num;
 		if (digits > 0)
 		{
@@ -172,7 +182,7 @@ public class NumberObject extends BuiltinBase
 
 			x = Math.floor(num * multiplier + 0.5D) / multiplier;
 		}
-		String str = Double.toString(x);
+		String str = plainString(x);
 		int dot = str.indexOf(".");
 		int oldDigits = str.length() - dot - 1;
 		if (digits <= oldDigits)
@@ -187,6 +197,37 @@ public class NumberObject extends BuiltinBase
 
 		str = buffer.toString();
 		return str;
+	}
+
+	private static String plainString(double x)
+	{
+		String s = Double.toString(x);
+		int e = s.indexOf('E');
+		if (e < 0)
+			return s;
+		boolean neg = s.startsWith("-");
+		String m = s.substring(neg ? 1 : 0, e);
+		int exp = Integer.parseInt(s.substring(e + 1));
+		String ds = m.substring(0, 1) + m.substring(2);
+		int point = 1 + exp;
+		StringBuffer b = new StringBuffer();
+		if (point <= 0)
+		{
+			b.append("0.");
+			for (int i = 0; i < -point; i++)
+				b.append('0');
+			b.append(ds);
+		}
+		else if (point >= ds.length())
+		{
+			b.append(ds);
+			for (int i = ds.length(); i < point; i++)
+				b.append('0');
+			b.append(".0");
+		}
+		else
+			b.append(ds.substring(0, point)).append('.').append(ds.substring(point));
+		return (neg ? "-" : "") + b.toString();
 	}
 }
 
