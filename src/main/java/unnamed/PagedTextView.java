@@ -117,7 +117,7 @@ public final class PagedTextView extends TextEditor {
 			// Keeps the distance from the line end. Example: col 7 on a line of 10 is 3 from the
 			// end, so on a line of 5 it maps to 2.
 			int rightOffset = lineLength(fromLine) - col;
-			return Math.max(0, lineLength(currentLine) - rightOffset);
+			return Math.max(0, Math.min(lineLength(currentLine) - rightOffset, lineLength(currentLine) - 1));
 		} 
 		if (Style.CENTER.equals(alignMode)) {
 			// Column relative to the line centre. Example: col 6 on a line of 10 gives +1, so on a
@@ -125,7 +125,7 @@ public final class PagedTextView extends TextEditor {
 			int newCol = col - lineLength(fromLine) / 2;
 			int centerPos=lineLength(currentLine)/2+newCol;
 			if(centerPos<0) return 0;
-			if(centerPos>lineLength(currentLine)) return lineLength(currentLine)-1;
+			if(centerPos>=lineLength(currentLine)) return Math.max(0, lineLength(currentLine)-1);
 			return centerPos;
 		} /* else left aligned */
 		return Math.min(col, lineLength(currentLine) - 1);
