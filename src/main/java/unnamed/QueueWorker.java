@@ -10,7 +10,7 @@ public abstract class QueueWorker implements Runnable {
 
 	protected boolean busy = false;
 	
-	private boolean waiting = false;
+	private volatile boolean waiting = false;
 
 	public QueueWorker () {
 		this.queue = new Vector(1);
@@ -70,8 +70,10 @@ public abstract class QueueWorker implements Runnable {
 	 * the current pass.
 	 */
 	public synchronized void stop() {
-		for (int index = 0; index < this.queue.size(); index++) {
-			remove(this.queue.elementAt(index));
+		synchronized (queue) {
+			for (int index = 0; index < this.queue.size(); index++) {
+				remove(this.queue.elementAt(index));
+			}
 		}
 		clear();
 		this.running = false;
@@ -83,9 +85,9 @@ public abstract class QueueWorker implements Runnable {
 
 		// Notify client that worker thread is running now
 		synchronized (this) {
+			this.running = true;
 			notify();
 		}
-		this.running = true;
 
 		while (this.running) {
 			try {
@@ -100,6 +102,8 @@ public abstract class QueueWorker implements Runnable {
 				while (!queue.isEmpty()) {
 					/* Get next message */
 					synchronized (queue) {
+						if (queue.isEmpty())
+							break;
 						msg = queue.elementAt(0);
 						queue.removeElementAt(0);
 					}
