@@ -69,14 +69,16 @@ public final class Scope implements Destroyable {
      */
     public final void destroy() {
         // Destroyable values are destroyed before the table is cleared; the parent link is kept.
-        Enumeration eb = bindings.elements();
-        while (eb.hasMoreElements()) {
-            Object o = eb.nextElement();
-            if (o instanceof Destroyable) {
-                ((Destroyable)o).destroy();
+        if (bindings != null) {
+            Enumeration eb = bindings.elements();
+            while (eb.hasMoreElements()) {
+                Object o = eb.nextElement();
+                if (o instanceof Destroyable) {
+                    ((Destroyable)o).destroy();
+                }
             }
+            bindings.clear();
         }
-        bindings.clear();
         node = null;
     }
 
