@@ -43,7 +43,7 @@ public final class ScreenPainter {
 	}
 
 	public final void drawChar(char ch, int x, int y, int anchor) {
-		renderer.drawChar(graphics, ch, x, y, Graphics.TOP | Graphics.LEFT);
+		renderer.drawChar(graphics, ch, x, y, anchor);
 	}
 	
 	public final void drawChars(char[] ch, int offset, int length, int x, int y, int anchor) {
