@@ -685,7 +685,7 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 	}
 
 	/**
-	 * Status 0-299 counts as success. The body splits at its first comma, e.g. "12,rest" gives
+	 * Status 0-299 with no exception counts as success. The body splits at its first comma, e.g. "12,rest" gives
 	 * version "12" and URL "rest". With no comma, or a comma at position 0, version stays "0" and
 	 * the URL stays empty.
 	 */
@@ -703,7 +703,7 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 			
 			t.setIndex(rc);
 			
-			if (rc < 300)
+			if (ex == null && rc < 300)
 			{ 
 				String response = new String(req.getResponse());
 
@@ -721,7 +721,8 @@ public final class ScriptBridge extends FeaturePack implements AppLifecycle, Res
 			else
 			{
 				//Error, add error passed down as data
-				String errMessage = new String(req.getResponse());
+				// A request that failed before any answer has no body.
+				String errMessage = req.getResponse() == null ? "" : new String(req.getResponse());
 				// The error text falls back from body, to response text, to the exception message
 				// or the status code.
 				if (errMessage.length() == 0) errMessage = new String(req.getResponseText());
