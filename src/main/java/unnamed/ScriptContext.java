@@ -360,7 +360,7 @@ public abstract class ScriptContext {
 
     public final ScriptValue callNamed(final String functionName, final Vector methodArgs) {
         final ScriptValue value = this.scope.lookup(functionName);
-        final ScriptValue result = value.constructAsValue(null);
+        final ScriptValue result = value.constructAsValue(methodArgs);
         return result;
     }
 
