@@ -594,7 +594,7 @@ final class ScriptFunction extends FunctionHolder {
                 }
             case 2335:
                 local.bindArguments(AppController.ARGS_2335, args);
-                if(local.getStrict("enabled").toBoolean().getBoolean() && this.owner.compare(local.getStrict("enabled"), this.owner.falseValue, 45).toBoolean().getBoolean()) {
+                if(this.owner.compare(local.getStrict("enabled"), this.owner.falseValue, 45).toBoolean().getBoolean()) {
                     local.getStrict("CMLOCATION").toObject().getProperty("supportGPS").assign(this.owner.falseValue);
                 }
 
@@ -620,7 +620,7 @@ final class ScriptFunction extends FunctionHolder {
                         local.getStrict("CMLOCATION").toObject().getProperty("geoLoc").assign(local.getStrict("Geolocation").constructAsValue(null));
                         // The id returned by watchPosition is kept as watchPos. clearWatch in id
                         // 2338 needs it to stop the watch.
-                        local.getStrict("CMLOCATION").toObject().getProperty("watchPos").assign((local.getStrict("CMLOCATION").toObject().getStyle("geoLoc")).toObject().getStyle("watchPosition").call((new ChainedVector(this.owner, 3)).append(local.getStrict("CMLOCATION").toObject().getStyle("gotGPS")).append(local.getStrict("CMLOCATION").toObject().getStyle("errorGPS")).append(this.owner.newObject(AppController.ARGS_GPS_WATCH, (new ChainedVector(this.owner, 1)).append(new ScriptValue(this.owner, 30000L))))));
+                        local.getStrict("CMLOCATION").toObject().getProperty("watchPos").assign((local.getStrict("CMLOCATION").toObject().getStyle("geoLoc")).toObject().getStyle("watchPosition").call((new ChainedVector(this.owner, 3)).append(local.getStrict("CMLOCATION").toObject().getStyle("gotGPS")).append(local.getStrict("CMLOCATION").toObject().getStyle("errorGPS")).append(this.owner.newObject(AppController.ARGS_GPS_WATCH, (new ChainedVector(this.owner, 1)).append(local.getStrict("timeout"))))));
                     } catch (TextException ex) {
                         Scope catchScope = new Scope(this.owner, local);
                         catchScope.putItem("e", ex.text);
@@ -765,7 +765,7 @@ final class ScriptFunction extends FunctionHolder {
                     local.putNumber("j", 0L);
 
                     while(this.owner.compare(local.getStrict("j"), (local.getStrict("markers")).toObject().getStyle("length"), 14).getBoolean()) {
-                        local.callItemValue("marks", this.owner.add(local.getStrict("marks"), local.getStrict("CMMAPS").toObject().getStyle("setMarkers").call((new ChainedVector(this.owner, 3)).append((local.getStrict("markers")).toObject().addItem(local.getStrict("j"))).append((local.getStrict("markers")).toObject().addItem(this.owner.add(local.getStrict("j"), new ScriptValue(this.owner, 2L)))).append((local.getStrict("markers")).toObject().addItem(this.owner.add(local.getStrict("j"), new ScriptValue(this.owner, 1L)))))));
+                        local.callItemValue("marks", this.owner.add(local.getStrict("marks"), local.getStrict("CMMAPS").toObject().getStyle("setMarkers").call((new ChainedVector(this.owner, 3)).append((local.getStrict("markers")).toObject().addItem(local.getStrict("j"))).append((local.getStrict("markers")).toObject().addItem(this.owner.add(local.getStrict("j"), new ScriptValue(this.owner, 1L)))).append((local.getStrict("markers")).toObject().addItem(this.owner.add(local.getStrict("j"), new ScriptValue(this.owner, 2L)))))));
                         this.owner.increment(local.getStrict("j"), 2);
                         this.owner.increment(local.getStrict("j"), 2);
                         this.owner.increment(local.getStrict("j"), 2);
@@ -876,8 +876,8 @@ final class ScriptFunction extends FunctionHolder {
         case 2353:
            local.bindArguments(AppController.ARGS_2353, args);
            local.declareVar("h");
-           // z keeps the zoom read before any step, and this value is what gets passed on to
-           // getMap below.
+           // z keeps the zoom read before any step. getMap below is given the zoom after the
+           // step.
            local.putItem("z", local.getStrict("CMMAPS").toObject().getStyle("zoom"));
            if(this.owner.compare(local.getStrict("l"), new ScriptValue(this.owner, "in"), 12).toBoolean().getBoolean()) {
               if(this.owner.compare(local.getStrict("z"), new ScriptValue(this.owner, 19L), 46).toBoolean().getBoolean()) {
@@ -892,7 +892,7 @@ final class ScriptFunction extends FunctionHolder {
               local.getStrict("CMMAPS").toObject().getProperty("zoom").assign(local.getStrict("z"));
            }
 
-           local.callItemValue("h", local.getStrict("CMMAPS").toObject().getStyle("getMap").call((new ChainedVector(this.owner, 6)).append(local.getStrict("markers")).append(local.getStrict("lat")).append(local.getStrict("lon")).append(local.getStrict("cent")).append(local.getStrict("z")).append(local.getStrict("l"))));
+           local.callItemValue("h", local.getStrict("CMMAPS").toObject().getStyle("getMap").call((new ChainedVector(this.owner, 6)).append(local.getStrict("markers")).append(local.getStrict("lat")).append(local.getStrict("lon")).append(local.getStrict("cent")).append(local.getStrict("CMMAPS").toObject().getStyle("zoom")).append(local.getStrict("l"))));
            // The map URL from getMap becomes the element's background image directly.
            local.getStrict("el").toObject().getStyle("style").toObject().getProperty("backgroundImage").assign(local.getStrict("h"));
            break;
