@@ -154,7 +154,7 @@ final class ScriptRunner implements Runnable {
 				num2 = old.indexOf(quote, pos);
 				// Quotes preceded by a backslash do not close the string.
 				while ((num2 > 0) && (old.charAt(num2 - 1) == '\\')) {
-					num2 = old.indexOf(quote, num2 + 2);
+					num2 = old.indexOf(quote, num2 + 1);
 				}
 
 				if (num2 > 0) {
@@ -167,7 +167,9 @@ final class ScriptRunner implements Runnable {
 				num2 = old.indexOf(',', pos);
 				// With no further comma the last argument runs to end - 1, which excludes ')'.
 				if (num2 <= 0) {
-					pushArgument(old.substring(pos, end - 1));
+					if ((pos < end - 1) || (args.size() > 0)) {
+						pushArgument(old.substring(pos, end - 1));
+					}
 					return;
 				} else {
 					pushArgument(old.substring(pos, num2));
