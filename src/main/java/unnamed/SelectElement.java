@@ -319,8 +319,11 @@ public final class SelectElement extends FormControl implements LayoutContext
     private void insertOption(OptionElement optionelement, int i)
     {
         options.insertElementAt(optionelement, i);
+        if(selectedIndex >= i)
+            selectedIndex++;
         optionelement.setParentNode(this);
-        optionelement.fireNodeEvent(i);
+        for(int k = i; k < options.size(); k++)
+            getOption(k).fireNodeEvent(k);
         optionelement.registerId();
         if(options.size() == 1 || optionelement.isSelected())
             fireNodeEvent(i);
@@ -337,9 +340,16 @@ public final class SelectElement extends FormControl implements LayoutContext
         if(options.size() > 0 && i >= 0 && i < options.size())
         {
             OptionElement optionelement = getOption(i);
+            boolean flag = selectedIndex == i;
             options.removeElementAt(i);
+            for(int k = i; k < options.size(); k++)
+                getOption(k).fireNodeEvent(k);
+            if(selectedIndex > i)
+                selectedIndex--;
             if(selectedIndex >= options.size())
                 selectedIndex = options.size() - 1;
+            if(flag && selectedIndex >= 0)
+                getOption(selectedIndex).setSelected(true);
             optionelement.fireNodeEvent(-1);
             optionelement.setSelected(false);
             optionelement.setParentNode((LayoutContext) null);
@@ -372,7 +382,9 @@ public final class SelectElement extends FormControl implements LayoutContext
             selectedIndex = i;
             if(selectedIndex >= 0)
                 getOption(selectedIndex).setSelected(true);
-        }
+        } else
+        if(i >= 0)
+            getOption(i).setSelected(true);
     }
 
     /**
@@ -540,7 +552,8 @@ public final class SelectElement extends FormControl implements LayoutContext
 
     /**
      * While the list is open, vertical dragging moves focus one option per width of the selected
-     * option. Example: 45 px down with width 20 gives two steps down, and any smaller move still
+     * option, or of the focused option when none is selected. Example: 45 px down with width 20
+     * gives two steps down, and any smaller move still
      * gives one step.
      */
     protected final boolean allowsPair(int i, int j)
@@ -549,7 +562,7 @@ public final class SelectElement extends FormControl implements LayoutContext
         {
             int k = j - dragStartY;
             OptionElement optionelement;
-            int l = (optionelement = getOption(selectedIndex)).width;
+            int l = (optionelement = getOption(selectedIndex >= 0 ? selectedIndex : focusedIndex)).width;
             int i1;
             if((i1 = Math.abs(k) / l) > 0)
             {
@@ -661,7 +674,12 @@ public final class SelectElement extends FormControl implements LayoutContext
             // An option that already belongs to a select is taken out of it first, so it is never
             // listed twice.
             if((selectelement = optionelement.enumerate()) != null)
+            {
+                int k = options.indexOf(optionelement);
+                if(selectelement == this && k >= 0 && k < j)
+                    j--;
                 selectelement.removeOption(optionelement);
+            }
             insertOption(optionelement, j);
             if(s.equals("add"))
                 return jsengine.errorResult;
@@ -713,7 +731,12 @@ public final class SelectElement extends FormControl implements LayoutContext
             removeOptionAt(l);
             SelectElement selectelement1;
             if((selectelement1 = optionelement3.enumerate()) != null)
+            {
+                int i1 = options.indexOf(optionelement3);
+                if(selectelement1 == this && i1 >= 0 && i1 < l)
+                    l--;
                 selectelement1.removeOption(optionelement3);
+            }
             insertOption(optionelement3, l);
             return jsengine.wrap(optionelement2);
         }
