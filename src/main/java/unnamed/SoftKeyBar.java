@@ -25,6 +25,9 @@ public final class SoftKeyBar extends DivElement {
 
 	private SoftKeyBar (SoftKeyBar copyMe) {
         super(copyMe);
+        indicatorImage = copyMe.indicatorImage;
+        leftKey = copyMe.leftKey;
+        rightKey = copyMe.rightKey;
 	} 
 
 
