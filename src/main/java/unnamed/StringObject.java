@@ -363,7 +363,7 @@ public class StringObject extends BuiltinBase
         } else {
             repval = repval.toStringValue();
         }    orpval = repval.getString();
-        replaceAll(orpval, "$$", "$");
+        orpval = replaceAll(orpval, "$$", "$");
         if (execstr != null) {
             orpval = replaceAll(orpval, "$&", execstr);
             orpval = replaceAll(orpval, "$`", value.substring(0, matchstart));
@@ -381,15 +381,17 @@ public class StringObject extends BuiltinBase
 
 
     /**
-     * Each pass rescans the rebuilt string from its start and replaces the first remaining
-     * occurrence.
+     * Each pass scans the rebuilt string from just after the previous replacement and replaces
+     * the next occurrence.
      */
     private static String replaceAll(String value, String find, String repval)
     {
         int i;
         int findlen = find.length();
-	while ((i = value.indexOf(find)) != -1) {
+        int from = 0;
+	while ((i = value.indexOf(find, from)) != -1) {
             value = value.substring(0, i) + repval + value.substring(i + findlen);
+            from = i + repval.length();
         }    return value;
     }
 
