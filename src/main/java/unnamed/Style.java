@@ -471,7 +471,13 @@ public class Style implements NativeFunction {
         int code = scriptCode(name);
         if (code < 0)
             return;
-        Object v = parseValue(name, code, value.toStringValue().getString());
+        Object v;
+        try {
+            v = parseValue(name, code, value.toStringValue().getString());
+        } catch (NumberFormatException e) {
+            // A number or colour that doesn't parse leaves the property as it was.
+            return;
+        }
         put((short) 16384, code, v);
         changed(code, v);
     }
