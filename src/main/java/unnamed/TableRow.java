@@ -24,6 +24,7 @@ public final class TableRow extends DivElement {
      * Copies the style only. copyNode adds the children when a deep copy is asked for.
      */
     private TableRow(TableRow source) {
+        tagName = "TR";
         setStyle(source.getStyle().copy());
         return;
     }
