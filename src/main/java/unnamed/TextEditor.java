@@ -178,7 +178,7 @@ public class TextEditor implements Focusable {
                 p.drawChars(chars, 0, this.length, x + width / 2 - ofs, y, 0x11);
                 xOff = (width - font.charsWidth(chars, 0, this.length)) / 2
                         - ofs
-                        - font.charsWidth(chars, 0, this.cursor);
+                        + font.charsWidth(chars, 0, this.cursor);
             }
         }
         if (host.isDisplayed()) {
@@ -236,7 +236,7 @@ public class TextEditor implements Focusable {
             p.drawChar(c, x + w * (i + 1), y + 1, 0x14);
         }
         // The arrows mark chars hidden to the left or right of the visible strip.
-        if (this.pickerCount > visible && this.pickerIndex > 4) {
+        if (this.pickerCount > visible && first > 0) {
             drawArrow(p, x + 2, y + h / 2, 3, true);
         }
         if (this.pickerCount > visible && this.pickerIndex < this.pickerCount - 4) {
