@@ -140,6 +140,10 @@ extends Element {
                         lineBox = new Rect2(left, lineBox.top + lineHeight, right, lineBox.top + lineHeight + lineHeight);
                         layout.flushLine();
                         layout.beginLine(settings, lineBox, lineBox.left + lineWidth + charWidth);
+                        if (chars[i] == ' ') {
+                            lastSpace = i;
+                        }
+                        lineWidth += charWidth;
                         continue;
                     }
                     includeBreak = 0;
@@ -155,7 +159,7 @@ extends Element {
                 layout.beginLine(settings, lineBox, 0);
                 lastSpace = -1;
                 lineWidth = 0;
-                charWidth = 0;
+                charWidth = textFont.charWidth(chars[i]);
             }
             if (chars[i] == ' ') {
                 lastSpace = i;
@@ -186,13 +190,13 @@ extends Element {
             string = settings.ellipsisText != null ? settings.ellipsisText : "";
         }
         int ellipsisWidth = font.stringWidth(string);
-        for (int i = 0; i < length; ++i) {
+        for (int i = 0; i <= length; ++i) {
             int width;
             // Finds the first prefix length i whose width plus the marker reaches the right edge;
             // i - 1 characters are kept.
             if ((width = lineBox.left + font.charsWidth(chars, 0, i) + ellipsisWidth) < lineBox.right) continue;
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append(new String(chars, 0, i - 1));
+            stringBuffer.append(new String(chars, 0, Math.max(0, i - 1)));
             stringBuffer.append(string);
             lineLayout.layoutChild(settings, layout, this.createRun(lineLayout, stringBuffer.toString()), flag);
             return;
@@ -249,6 +253,7 @@ extends Element {
     protected final Object lookupProperty(int property, boolean inherit) {
         if (this.parent == null) {
            this.toString();
+           return super.lookupProperty(property, inherit);
         }
         if (!inherit && (property & 255) >= 16) {
             return super.lookupProperty(property, inherit);
