@@ -62,10 +62,12 @@ public class UrlCodec
 			decoded |= (encoded[2] & 0x3F);
 		} else if ((encoded[0] & 0xF8) == 0xF0) 
 		{
-			decoded |= (encoded[0] & 0x07) << 18;
-			decoded |= (encoded[1] & 0x3F) << 12;
-			decoded |= (encoded[2] & 0x3F) << 6;
-			decoded |= (encoded[3] & 0x3F);
+			int codePoint = (encoded[0] & 0x07) << 18;
+			codePoint |= (encoded[1] & 0x3F) << 12;
+			codePoint |= (encoded[2] & 0x3F) << 6;
+			codePoint |= (encoded[3] & 0x3F);
+			// A single char cannot hold a code point above 0xFFFF.
+			decoded = codePoint > 0xFFFF ? '?' : (char) codePoint;
 		}
 		else 
 		{
