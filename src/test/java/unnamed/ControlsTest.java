@@ -89,6 +89,24 @@ public class ControlsTest {
 	}
 
 	@Test
+	public void ea_aFragmentKeepsThePageAndThePagesOwnUrlLoadsItAgain() throws Exception {
+		Navigator navigator = Navigator.getInstance();
+		int entries = navigator.history.size();
+		ScriptContext before = global();
+		Thread fragment = new Thread(() -> navigator.navigate("index.html#top"));
+		fragment.start();
+		fragment.join();
+		assertEquals("index", screen());
+		assertEquals(entries, navigator.history.size());
+		assertTrue(before == global());
+		Thread reload = new Thread(() -> navigator.navigate("index.html"));
+		reload.start();
+		reload.join();
+		waitFor("the page loaded again", () -> global() != before);
+		settle();
+	}
+
+	@Test
 	public void f_anUnknownRouteShowsTheInvalidUrlAlert() throws Exception {
 		new Thread(() -> Navigator.getInstance().navigate("missing.html")).start();
 		waitFor("the alert", () -> current() instanceof Alert);

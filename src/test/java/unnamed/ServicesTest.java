@@ -23,6 +23,7 @@ public class ServicesTest {
 	private static HttpServer server;
 	private static String base;
 	private static final String BODY = "Привет, мир! ";
+	private static volatile boolean versionMissing;
 
 	@BeforeClass
 	public static void startServerAndMidlet() throws Exception {
@@ -39,7 +40,7 @@ public class ServicesTest {
 				body = zipped.toByteArray();
 				exchange.getResponseHeaders().add("Content-Encoding", "gzip");
 			}
-			int status = path.equals("/missing") ? 404 : 200;
+			int status = path.equals("/missing") || path.startsWith("/ver/") && versionMissing ? 404 : 200;
 			exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=UTF-8");
 			exchange.sendResponseHeaders(status, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -227,5 +228,10 @@ public class ServicesTest {
 		invoke(app, "getHostedVersion", callback.function());
 		waitFor("the hosted version", () -> callback.calls.size() == 1);
 		assertEquals("[1, 200, 2.1.0,http://127.0.0.1/app.jad, 2.1.0, http://127.0.0.1/app.jad]", strings(callback.calls.elementAt(0)));
+		versionMissing = true;
+		invoke(app, "getHostedVersion", callback.function());
+		waitFor("the hosted version's error", () -> callback.calls.size() == 2);
+		versionMissing = false;
+		assertEquals("[2, 500, " + base + "/ver/p_rennedor/c_mathscardgcse/t, 0, ]", strings(callback.calls.elementAt(1)));
 	}
 }
