@@ -15,7 +15,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Ads in the soft-key bar from the stand-in ad server stubs/adserver.py (issue 11, J23). */
+/** Ads in the soft-key bar from the stand-in ad server stubs/adserver.py. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the last one stops the server
 public class AdsTest {
 	private static Process server;

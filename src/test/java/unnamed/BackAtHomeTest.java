@@ -5,7 +5,7 @@ import static unnamed.MidletHarness.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Back with no screen to go back to closes the app (job J18): it ends the MIDlet, so it has one of its own. */
+/** Back with no screen to go back to closes the app: it ends the MIDlet, so it has one of its own. */
 public class BackAtHomeTest {
 	@BeforeClass
 	public static void startMidlet() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.runners.MethodSorters;
 import org.junit.FixMethodOrder;
 import org.junit.BeforeClass;
 
-/** Soft keys, the Options panel, Back, focus, pointer, pause and resume, errors and Exit (jobs J15 to J22). */
+/** Soft keys, the Options panel, Back, focus, pointer, pause and resume, errors and Exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ControlsTest {
 	@BeforeClass

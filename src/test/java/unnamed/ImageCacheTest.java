@@ -28,7 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Remote images through the stand-in transcoder stubs/transcoder.py, kept by FileCache on
- * MicroEmulator's JSR-75 file system (issue 13, J25).
+ * MicroEmulator's JSR-75 file system.
  */
 public class ImageCacheTest {
 	private static HttpServer images;

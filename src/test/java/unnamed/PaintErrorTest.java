@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Alert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The error path of painting (job J22): it ends the MIDlet, so it has a MIDlet of its own. */
+/** The error path of painting: it ends the MIDlet, so it has a MIDlet of its own. */
 public class PaintErrorTest {
 	@BeforeClass
 	public static void startMidlet() throws Exception {

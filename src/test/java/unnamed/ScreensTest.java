@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Index, careers, about screens and web links (jobs J7 to J14), opened from the Options panel. */
+/** Index, careers, about screens and web links, opened from the Options panel. */
 public class ScreensTest {
 	@BeforeClass
 	public static void startMidlet() throws Exception {

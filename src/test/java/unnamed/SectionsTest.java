@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Sections, topic cards and zoom (jobs J3 to J6), by key presses on the 176 px headless screen. */
+/** Sections, topic cards and zoom, by key presses on the 176 px headless screen. */
 public class SectionsTest {
 	@BeforeClass
 	public static void startMidlet() throws Exception {

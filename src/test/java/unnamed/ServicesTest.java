@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** The script services the page registers (issue 12), called as the page's script calls them. */
+/** The script services the page registers, called as the page's script calls them. */
 public class ServicesTest {
 	private static HttpServer server;
 	private static String base;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The start (jobs J1 and J2): from the JAD to the Home screen, laid out and painted with the page's CSS. */
+/** The start: from the JAD to the Home screen, laid out and painted with the page's CSS. */
 public class StartTest {
 	@BeforeClass
 	public static void startMidlet() throws Exception {
