@@ -98,7 +98,7 @@ public class ScriptObject implements ScriptNode {
         if (slots == null) {
             slots = new Hashtable();
         }
-        value = new DeferredCall3(this, name, (value != null) ? value : realm.errorResult);
+        value = new HostPropertyValue(this, name, (value != null) ? value : realm.errorResult);
         slots.put(name, value);
         return value;
     }

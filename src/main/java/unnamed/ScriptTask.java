@@ -38,7 +38,7 @@ final class ScriptTask implements Runnable {
 				handler = new RefreshTask(this);
 				break;
 			case 4:
-				handler = new RepaintTask2(this);
+				handler = new PressTask(this);
 				break;
 			case 5:
 				handler = new UpdateTask(this);

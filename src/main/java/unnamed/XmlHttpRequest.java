@@ -37,7 +37,7 @@ public final class XmlHttpRequest extends FeaturePack implements ResultCallback,
 	 * The one handler call of this object, queued again on each change, so that the handler runs
 	 * at most once for each readyState.
 	 */
-	private DeferredCall2 notifier;
+	private ReadyStateCall notifier;
 
 	public final void onInit() {
 		this.context = realm;
@@ -132,13 +132,13 @@ public final class XmlHttpRequest extends FeaturePack implements ResultCallback,
 
 	private void changeState(int state) {
 		// Set under paintLock, which a running handler holds: the handler reads the readyState
-		// that DeferredCall2 recorded for it, and a later state gets a call of its own.
+		// that ReadyStateCall recorded for it, and a later state gets a call of its own.
 		synchronized (BrowserScreen.paintLock) {
 			readyState = state;
 		}
 		if (onreadystatechange != null) {
 			if (notifier == null) {
-				notifier = new DeferredCall2(this, this, realm.undefinedResult, onreadystatechange);
+				notifier = new ReadyStateCall(this, this, realm.undefinedResult, onreadystatechange);
 			}
 			TaskScheduler.getInstance().post(notifier);
 		}

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Calls a script handler with thisArg on the owner's script context, at most once for each
  * readyState value.
  */
-final class DeferredCall2 implements Runnable 
+final class ReadyStateCall implements Runnable 
 {
 	///////////////////////////////////////////////////////////////////////////
 	// VARIABLES
@@ -32,7 +32,7 @@ final class DeferredCall2 implements Runnable
 		target = null;
 	}
 
-	public DeferredCall2(XmlHttpRequest owner, XmlHttpRequest target, ScriptValue thisArg, ScriptValue args)
+	public ReadyStateCall(XmlHttpRequest owner, XmlHttpRequest target, ScriptValue thisArg, ScriptValue args)
 	{
 		this.owner = owner;
 		this.thisArg = thisArg;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class DeferredCall3 extends ScriptValue
+final class HostPropertyValue extends ScriptValue
 {
 
-    DeferredCall3(ScriptObject target, String targetName, ScriptValue source)
+    HostPropertyValue(ScriptObject target, String targetName, ScriptValue source)
     {
         super(ScriptObject.getRealm(target), source);
         owner = target;

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Passes the owning task's two values (x, y of a press) to beginPress on run.
  */
-final class RepaintTask2 implements Runnable {
+final class PressTask implements Runnable {
     private final ScriptTask owner;
 
-    RepaintTask2(ScriptTask task) {
+    PressTask(ScriptTask task) {
         this.owner = task;
     }
 
