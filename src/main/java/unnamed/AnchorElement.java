@@ -33,9 +33,9 @@ public class AnchorElement extends Element implements Sized {
      */
     public AnchorElement(String href, Style style) {
         super(style);
-        // Anchors start out not selectable. The element is marked initialized only after tag and
+        // Anchors are inline by default. The element is marked initialized only after tag and
         // href are set.
-        this.selectable = false;
+        this.blockByDefault = false;
         this.tagName = TAG_NAME2;
         this.href = href;
         initialized = true;

@@ -25,7 +25,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
     private static final String TAG_NAME = "DIV".intern();
 
     public DivElement() {
-        this.selectable = true;
+        this.blockByDefault = true;
         this.initialized = false;
         this.tagName = TAG_NAME;
     }
@@ -324,9 +324,9 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
     public void onLayoutChanged(FormLayout metrics, boolean flowRight) {
         RenderState format = this.getDocument();
 
-        // Inline layout is chosen only when the document box is neither visible nor fixed width.
+        // Inline layout is chosen only when the document box is neither display block nor fixed width.
         // layoutInline still falls back to layoutWithSize for fixed-width or floating boxes.
-        if (!format.isVisible() && !format.isFixedWidth()) {
+        if (!format.isDisplayBlock() && !format.isFixedWidth()) {
             this.layoutInline(metrics, flowRight);
         } else {
             this.layoutWithSize(metrics, flowRight);
@@ -496,7 +496,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
      * 숨김 상태면 하위 DIV의 렌더 상태만 갱신하고, 아니면 하위요소의 경계로 크기를 다시 계산한다.
      */
     public final void hideMenu() {
-        if (this.isVisibilityHidden()) {
+        if (this.isDisplayBlock()) {
             this.getCellCount();
         } else {
             this.scrollDown();
@@ -625,7 +625,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
     }
 
     protected final void drawBorder(ScreenPainter ctx) {
-        if (!this.isVisibilityHidden()) {
+        if (!this.isDisplayBlock()) {
             this.drawRoundedBorder(ctx);
             if (this.layoutInfo.innerLayout != null) {
                 this.drawBackground(ctx);
@@ -688,7 +688,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
      * 경계선과 배경색을 칠한다.
      */
     public void drawDecorations(ScreenPainter ctx) {
-        if (this.isVisibilityHidden()) {
+        if (this.isDisplayBlock()) {
             super.drawDecorations(ctx);
         } else {
             this.paintBoundingBox(ctx);

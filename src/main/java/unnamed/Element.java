@@ -14,7 +14,7 @@ public class Element extends DivElement
     {
         super(style);
         tagName = tagName3;
-        selectable = false;
+        blockByDefault = false;
     }
 
     /**

@@ -129,7 +129,7 @@ public final class FormLayout {
 	 */
 	private int itemHeight(final RenderState layoutBox) {
 		int max = layoutBox.topOuter;
-		if (layoutBox.isVisible()) {
+		if (layoutBox.isDisplayBlock()) {
 			max = prevLineMax == -1 ? layoutBox.topOuter : Math.max(layoutBox.topOuter, prevLineMax);
 		}
 		return max;

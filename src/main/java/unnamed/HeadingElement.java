@@ -11,7 +11,7 @@ public final class HeadingElement extends ParagraphOrBlockquote
     {
         super(false, null);
         level = Math.max(1, Math.min(i, 6));
-        selectable = true;
+        blockByDefault = true;
         tagName = (new StringBuffer()).append(tagPrefix).append(i).toString();
     }
 

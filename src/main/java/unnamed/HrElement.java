@@ -10,7 +10,7 @@ public final class HrElement extends HtmlElement {
 	public HrElement(Style style) {
 		this.tagName = TAG;
 		this.setStyle(style);
-		this.selectable = true;
+		this.blockByDefault = true;
 	}
 
 	private HrElement(HrElement from) {

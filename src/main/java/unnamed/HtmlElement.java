@@ -36,7 +36,7 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
      */
     protected short changeMask;
     public boolean displayed = false;
-    protected boolean selectable = false;
+    protected boolean blockByDefault = false;
     protected LayoutContext parent = null;
     public FormElement eventSink = null;
     private RequestCompletionCallback decorationLayer;
@@ -62,7 +62,7 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
     }
 
     /**
-     * Copies style (through Style.copy), class name, id, name, the initialized, selectable and
+     * Copies style (through Style.copy), class name, id, name, the initialized, blockByDefault and
      * tag fields, font settings, and the property and attribute tables. Table values are shared
      * references. The new node has no parent yet, so setId finds no model and registers nothing.
      */
@@ -86,7 +86,7 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
             this.initialized = node.initialized;
 
             //copy is Selectable value
-            this.selectable = node.selectable;
+            this.blockByDefault = node.blockByDefault;
 
             //copy tag name
             this.tagName = node.tagName;
@@ -1605,7 +1605,7 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
 
     public boolean needsRepaint() {
         RenderState box;
-        return ((box = this.getDocument()).hasFocusFlag());
+        return ((box = this.getDocument()).isBlockLevel());
     }
 
     public boolean needsRedraw() {
@@ -1632,20 +1632,21 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
     }
 
     /**
-     * Values other than visible and hidden fall back to the selectable field.
+     * Whether display is block. Values other than inline and block fall back to the blockByDefault
+     * field.
      */
-    public final boolean isVisibilityHidden() {
-        Object visibility = this.getItem(65571);
+    public final boolean isDisplayBlock() {
+        Object display = this.getItem(65571);
 
-        // Check for visible visibility
-        if (visibility == Style.VISIBILITY_VISIBLE)
+        // Check for inline display
+        if (display == Style.INLINE)
             return false;
-            // Check for hidden visibility
-        else if (visibility == Style.VISIBILITY_HIDDEN)
+            // Check for block display
+        else if (display == Style.BLOCK)
             return true;
-            // Return the node's default visibility
+            // Return the node's default display
         else
-            return selectable;
+            return blockByDefault;
     }
 
     //get the offset parent
@@ -1683,11 +1684,11 @@ public abstract class HtmlElement implements NativeFunction, ItemSource {
     }
 
     /**
-     * The parent must be non-null. Returns it when hidden, otherwise the grandparent.
+     * The parent must be non-null. Returns it when its display is block, otherwise the grandparent.
      */
     final public LayoutContext getNearestBlock() {
         HtmlElement parent = (HtmlElement) this.getParent();
-        if (parent.isVisibilityHidden())
+        if (parent.isDisplayBlock())
             return this.getParent();
         else
             // Otherwise return the grandparent

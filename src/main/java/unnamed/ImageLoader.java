@@ -215,7 +215,7 @@ public class ImageLoader implements ResultCallback{
 
 		case 1: 
 
-			 style.put((short) 16384, 65571, Style.FONT_FAMILY_DEFAULT);
+			 style.put((short) 16384, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 16, 65579, 0,0);
 
@@ -259,7 +259,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 484, 65587, 0,1);
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 16384, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 484, 65573, 0,7);
 
@@ -414,7 +414,7 @@ public class ImageLoader implements ResultCallback{
 		
 		case 0xa: 
 
-		style.put((short) 330, 65571, Style.FONT_FAMILY_ALTERNATE);
+		style.put((short) 330, 65571, Style.BLOCK);
 
 		style.put((short) 16, 65579, 0,0);
 
@@ -500,7 +500,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 676, 21, Style.REPEAT_DEFAULT);
 
-			style.put((short) 676, 65571, Style.FONT_FAMILY_ALTERNATE);
+			style.put((short) 676, 65571, Style.BLOCK);
 
 			style.put((short) 676, 65572, Style.SIZE_LOGO);
 
@@ -528,7 +528,7 @@ public class ImageLoader implements ResultCallback{
 
 		case 0xe: 
 
-			style.put((short) 314, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 314, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 16, 65579, 0,0);
 
@@ -748,7 +748,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 612, 17, new Color(0xF2C42B));
 
-			style.put((short) 314, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 314, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 708, 65573, 11,100);
 
@@ -868,7 +868,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 628, 17, new Color(0xF2C42B));
 
-			style.put((short) 314, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 314, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 16, 65579, 0,0);
 
@@ -950,7 +950,7 @@ public class ImageLoader implements ResultCallback{
 
 		case 0x1d: 
 
-			style.put((short) 740, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 740, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 16, 65579, 0,0);
 
@@ -984,7 +984,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 0x8000, 131082, Color.BLUE);
 
-			style.put((short) 121, 65571, Style.FONT_FAMILY_ALTERNATE);
+			style.put((short) 121, 65571, Style.BLOCK);
 
 			style.put((short) 16, 65579, 0,0);
 
@@ -1030,7 +1030,7 @@ public class ImageLoader implements ResultCallback{
 
 		case 0x21: 
 
-			style.put((short) 314, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 314, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 692, 65573, 11,100);
 
@@ -1060,7 +1060,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 500, 131082, new Color(0xffffff));
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 16384, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 500, 65589, 0,0);
 
@@ -1124,7 +1124,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 825, 131082, new Color(0xffffff));
 
-			style.put((short) 121, 65571, Style.FONT_FAMILY_ALTERNATE);
+			style.put((short) 121, 65571, Style.BLOCK);
 
 			style.put((short) 16, 65579, 0,0);
 
@@ -1294,7 +1294,7 @@ public class ImageLoader implements ResultCallback{
 
 		case 0x36: 
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 16384, 65571, Style.DISPLAY_NONE);
 
 			break;
 
@@ -1322,7 +1322,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 16384, 65573, 0,100);
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_ALTERNATE);
+			style.put((short) 16384, 65571, Style.BLOCK);
 
 			style.put((short) 16384, 65578, 0,149);
 
@@ -1377,7 +1377,7 @@ public class ImageLoader implements ResultCallback{
 
 		case 0x40: 
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_ALTERNATE);
+			style.put((short) 16384, 65571, Style.BLOCK);
 
 			style.put((short) 16384, 65579, 0,0);
 
@@ -1410,7 +1410,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 16384, 131082, new Color(0xffffff));
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_DEFAULT);
+			style.put((short) 16384, 65571, Style.DISPLAY_NONE);
 
 			style.put((short) 16384, 65589, 0,0);
 
@@ -1477,7 +1477,7 @@ public class ImageLoader implements ResultCallback{
 
 		case 0x47: 
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_ALTERNATE);
+			style.put((short) 16384, 65571, Style.BLOCK);
 
 			break;
 
@@ -1506,7 +1506,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 16384, 131082, new Color(0x030303));
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_ALTERNATE);
+			style.put((short) 16384, 65571, Style.BLOCK);
 
 			style.put((short) 16384, 65572, Style.SIZE_DEFAULT);
 
@@ -1636,7 +1636,7 @@ public class ImageLoader implements ResultCallback{
 
 			style.put((short) 16384, 65560, 0,0);
 
-			style.put((short) 16384, 65571, Style.FONT_FAMILY_ALTERNATE);
+			style.put((short) 16384, 65571, Style.BLOCK);
 
 			style.put((short) 16384, 65583, 0,5);
 

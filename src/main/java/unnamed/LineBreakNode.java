@@ -18,7 +18,7 @@ public final class LineBreakNode extends HtmlElement {
 	private LineBreakNode(Style style) {
 		this.tagName = TAG;
 		this.setStyle(null);
-		this.selectable = true;
+		this.blockByDefault = true;
 	}
 	
 	private LineBreakNode(LineBreakNode from) {

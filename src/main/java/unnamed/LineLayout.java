@@ -100,9 +100,9 @@ public final class LineLayout {
 			return;
 		}
 
-		boolean visible;
-		// visible is always assigned because it is the first operand.
-		if ((visible = node.isVisible()) &&
+		boolean block;
+		// block is always assigned because it is the first operand.
+		if ((block = node.isDisplayBlock()) &&
 		    !(node.element instanceof LineBreakNode) && !line.hasOnlyFloats()) {
 			line.flushLine();
 		}
@@ -121,13 +121,13 @@ public final class LineLayout {
 
 		line.layoutItem(node);
 		node.layout(line, flex);
-		// Hidden non-field nodes are added right away. Visible nodes are added only when they are
-		// fields or breaks, and then end the row.
-		if (!visible && !(node.element instanceof DivElement)) {
+		// Inline nodes that are not DivElements are added right away. Block nodes are added only when
+		// they are DivElements or breaks, and then end the row.
+		if (!block && !(node.element instanceof DivElement)) {
 			line.addItem(node);
 		}
 
-		if (visible) {
+		if (block) {
 			if ((node.element instanceof DivElement) ||
 			    (node.element instanceof LineBreakNode))
 			{
@@ -153,10 +153,10 @@ public final class LineLayout {
 		if (length == 0) { return; }
 
 		boolean canAlign = true;
-		// A single visible item is never shifted and stays at minX.
+		// A single block item is never shifted and stays at minX.
 		if (length == 1) {
 			RenderState first = (RenderState) items.firstElement();
-			canAlign = !first.isVisible();
+			canAlign = !first.isDisplayBlock();
 		}
 
 		int origin = minX;
@@ -184,7 +184,7 @@ public final class LineLayout {
 			// Floating items are pinned to the row top; others sit on the row bottom.
 			int ypos = node.isFloating() ?  minY : maxY - dy;
 
-			if (node.isVisible()) {
+			if (node.isDisplayBlock()) {
 				node.moveTo(origin, ypos);
 			} else {
 				node.setPositionChecked(origin, ypos);

@@ -14,7 +14,7 @@ public final class ListNode extends DivElement {
 		this.ordered = ordered;
 		// The tag name follows the ordered flag and so does the default style.
 		this.tagName = ordered ? "OL" : "UL";
-		selectable = true;
+		blockByDefault = true;
 		initialized = false;
 		setStyle(style);
 	}

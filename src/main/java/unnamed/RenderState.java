@@ -40,8 +40,8 @@ public class RenderState {
 	public int originY;
 	private boolean floating;
 	private boolean fixedWidth;
-	private boolean visibleFlag;
-	private boolean hasFocusFlagValue;
+	private boolean displayBlock;
+	private boolean blockLevel;
 
 	public int contentWidth;	//box dimensions
 	public int paddedWidth;
@@ -125,11 +125,11 @@ public class RenderState {
 		rightOuter = measureRef(65579, 0);
 		bottomOuter = measureRef(65581, 0);
 
-		hasFocusFlagValue = isBlock();
+		blockLevel = isBlock();
 		// lookupString interns its results, so these == checks can match interned Style constants.
 		floating = (fontName == Style.POSITION_ABSOLUTE || fontName == Style.POSITION_FIXED);
 		fixedWidth = (valign == Style.FLOAT_LEFT || valign == Style.FLOAT_RIGHT);
-		visibleFlag = element.isVisibilityHidden();
+		displayBlock = element.isDisplayBlock();
 	}
 
 /**
@@ -249,8 +249,8 @@ public class RenderState {
 /**
  * Returns whether the source element is laid out as a block
  */
-	public final boolean hasFocusFlag() {
-		return hasFocusFlagValue;
+	public final boolean isBlockLevel() {
+		return blockLevel;
 	}
 
 /**
@@ -268,10 +268,10 @@ public class RenderState {
 	}
 
 /**
- * Returns whether the source element is on screen
+ * Returns whether the source element's display is block
  */
-	public final boolean isVisible() {
-		return visibleFlag;
+	public final boolean isDisplayBlock() {
+		return displayBlock;
 	}
 
 /**

@@ -45,12 +45,9 @@ public class Style implements NativeFunction {
     public static final String NONE = "none";
     public static final String DISPLAY_NONE = NONE;
     public static final String displayNone = NONE;
-    public static final String FONT_FAMILY_DEFAULT = NONE;
-    public static final String FONT_FAMILY_ALTERNATE = "block";
+    public static final String BLOCK = "block";
     public static final String INLINE = "inline";
     public static final String INLINE_BLOCK = "inline-block";
-    public static final String VISIBILITY_VISIBLE = INLINE;
-    public static final String VISIBILITY_HIDDEN = FONT_FAMILY_ALTERNATE;
     public static final String HIDDEN = NONE;
 
     // position (65590)
