@@ -1357,8 +1357,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
                 return false;
             }
 
-            Class type = new DivElement().getClass();
-            if (!type.isInstance(p)) {
+            if (!(p instanceof DivElement)) {
                 break;
             }
 
@@ -1373,8 +1372,7 @@ public class DivElement extends HtmlElement implements LayoutContext, Selectable
         }
         LayoutContext oldChild = child.parent;
         if (oldChild != null) {
-            Class type = new DivElement().getClass();
-            if (type.isInstance(oldChild)) {
+            if (oldChild instanceof DivElement) {
                 ((DivElement) oldChild).detachChild(child);
             }
         }

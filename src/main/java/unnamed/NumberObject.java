@@ -24,8 +24,6 @@ public class NumberObject extends BuiltinBase
 		if (name.equals("toString") || name.equals("valueOf") || name.equals("toFixed") ||
 				name.equals("toExponential"))
 		{
-			ScriptContext context = this.context;
-			context.getClass();
 			return new ScriptValue(context, new ScriptAction(this.context, this, name));
 		}
 		else
@@ -51,8 +49,6 @@ public class NumberObject extends BuiltinBase
 						context.invokeWithString("Error", "Invalid radix");
 				}
 			}
-			ScriptContext context = this.context;
-			context.getClass();
 			// Formats the integer part in the chosen radix. For example, 255 with radix 16 gives
 			// "ff".
 			return new ScriptValue(context, Long.toString(value.toNumber().getInt(), radix));
@@ -76,15 +72,11 @@ public class NumberObject extends BuiltinBase
 			// With no digits, or digits of 0, the result is a number rather than a string.
 			if (digits == 0)
 			{
-				ScriptContext context = this.context;
-				context.getClass();
 				return new ScriptValue(context, value.toNumber().getLong());
 			}
 			else
 			{
 				String str = toFixedString(value.toNumber().getNumber(), digits);
-				ScriptContext context = this.context;
-				context.getClass();
 				return new ScriptValue(context, str);
 			}
 		}
@@ -103,8 +95,6 @@ public class NumberObject extends BuiltinBase
 				}
 			}
 			String str = toExponentialString(value.toNumber().getNumber(), digits);
-			ScriptContext context = this.context;
-			context.getClass();
 			return new ScriptValue(context, str);
 		}
 		return null;

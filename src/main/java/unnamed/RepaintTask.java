@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 
 final class RepaintTask implements Runnable {
 
@@ -18,7 +17,7 @@ final class RepaintTask implements Runnable {
 		final Navigator navigator = Navigator.getInstance();
 		if ((p = navigator.getCanvas()) != null) {
 			p.layoutContent();
-			((Canvas) p).repaint();
+			p.repaint();
 			p.markOverlayDirty();
 		}
 	}
