@@ -20,9 +20,9 @@ public final class ButtonBehavior implements Focusable {
 		button.drawImage(painter);
 
 		TextFont font = painter.getRenderer();
-		// Centers the baseline vertically, e.g. top 10, height 20, baseline 8 gives y = 10 + 10 -
+		// Centers the line vertically, e.g. top 10, height 20, line height 8 gives y = 10 + 10 -
 		// 4 = 16.
-		int y = button.layoutInfo.offsetY + (button.layoutInfo.extraHeight/2) - (font.getBaseline()/2);
+		int y = button.layoutInfo.offsetY + (button.layoutInfo.extraHeight/2) - (font.getLineHeight()/2);
 		// Saved so the caller's clip is restored after the label is clipped to the button bounds.
 		Rect2 clip = FunctionDispatcher.getClip(painter);
 
@@ -87,7 +87,7 @@ public final class ButtonBehavior implements Focusable {
 		int index = button.getParentOrRoot().indexOf(button);
 
 		button.height = Math.min(index, font.stringWidth(button.getLabel())+2 + layout.leftInset + layout.rightInset);
-		button.width = font.getBaseline() + 2;
+		button.width = font.getLineHeight() + 2;
 	}
 
 	public final Style getStyle() {

@@ -37,7 +37,7 @@ public class CheckBoxControl implements Focusable
 	public final void reset()
 	{
 		// height is the horizontal size and width the vertical one.
-		host.height = host.width = host.getDocument().style.getBaseline();
+		host.height = host.width = host.getDocument().style.getLineHeight();
 	}
 
 	public final void refresh()

@@ -33,16 +33,16 @@ public final class CssLength {
             case 5:
                 return this.alignment.getFont().charWidth('M') * this.value;
             case 6:
-                return this.alignment.getFont().getBaseline() / 2 * this.value;
+                return this.alignment.getFont().getLineHeight() / 2 * this.value;
             case 7:
                 return EventType.SCREEN_DPI * 100 * this.value / 7200;
             case 8:
                 // One pc is 12 pt. With screenDpi 72 and value 1: 72*100*12/7200 = 12.
                 return EventType.SCREEN_DPI * 100 * 12 * this.value / 7200;
             case 9:
-                return this.alignment.getFont().getBaseline() * this.value;
+                return this.alignment.getFont().getLineHeight() * this.value;
             case 16:
-                return this.alignment.getFont().getBaseline() * this.value / 100;
+                return this.alignment.getFont().getLineHeight() * this.value / 100;
             // Unit codes 1 and 10 to 15 also end here, so this must only be reached after the
             // box-relative cases are handled.
             default:

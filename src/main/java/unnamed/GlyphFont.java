@@ -75,15 +75,15 @@ public final class GlyphFont extends TextFont {
 	}
 
 	/**
-	 * The baseline is the full image height, so glyphs sit entirely above it.
+	 * The line height is the full image height.
 	 */
-	public final int getBaseline () {
+	public final int getLineHeight () {
 		return this.height2;
 	}
 
 	public final void drawChar (final Graphics g, final char ch, final int x, final int y, final int flags) {
 		final int gw = charWidth(ch);
-		final int fb = getBaseline();
+		final int fb = getLineHeight();
 		/* Compute the target position depending on the alignment. */
 		final int x_ = x + getAlignOffsetX(gw, flags);
 		final int y_ = y + getAlignOffsetY(fb, flags);
@@ -106,7 +106,7 @@ public final class GlyphFont extends TextFont {
 	 * the top left corner of the target bounding box.
 	 *
 	 * @param fb
-	 *            Baseline of the current font.
+	 *            Line height of the current font.
 	 * @param flags
 	 *            Style flags.
 	 * @return The vertical offset necessary to adjust the drawing position.
@@ -116,8 +116,8 @@ public final class GlyphFont extends TextFont {
 		if ((flags & Graphics.VCENTER) == Graphics.VCENTER) {
 			dy = 0 - (fb >> 1);
 		} else if ((flags & Graphics.BASELINE) == Graphics.BASELINE) {
-			// BASELINE uses getHeight() while BOTTOM uses the baseline.
-			dy = 0 - getHeight();
+			// BASELINE uses the baseline position while BOTTOM uses the line height.
+			dy = 0 - getBaselinePosition();
 		} else if ((flags & Graphics.BOTTOM) == Graphics.BOTTOM) {
 			dy = 0 - fb;
 		}
@@ -155,7 +155,7 @@ public final class GlyphFont extends TextFont {
 			final int x, final int y, final int anchor) {
 		/* Determine the width and height of the target bounding box. */
 		final int gw = charsWidth(s, offset, length);
-		final int fb = getBaseline();
+		final int fb = getLineHeight();
 		/* Compute the target position depending on the alignment. */
 		final int x_ = x + getAlignOffsetX(gw, anchor);
 		final int y_ = y + getAlignOffsetY(fb, anchor);
@@ -171,8 +171,8 @@ public final class GlyphFont extends TextFont {
 		final int cy = g.getClipY();
 		final int cw = g.getClipWidth();
 		final int ch2 = g.getClipHeight();
-		// Skips the whole run when the band from y to y plus the baseline misses the clip.
-		if (cy > (y + getBaseline()) || (cy + ch2) < y) {
+		// Skips the whole run when the band from y to y plus the line height misses the clip.
+		if (cy > (y + getLineHeight()) || (cy + ch2) < y) {
 			/* No part of the text is inside the clipping region. */
 		} else {
 			/* Iterate all characters of the glyph run. */

@@ -113,7 +113,7 @@ public final class ImageElement extends HtmlElement
                 // text lets layout go on. Progressive loads are attached with priority 2, others
                 // with 1.
                 if (imageLoader.isLoading()) {
-                    this.width = TextFont.getDefaultFont().getHeight();
+                    this.width = TextFont.getDefaultFont().getBaselinePosition();
                     height = (alt == null ? 0 : TextFont.getDefaultFont().stringWidth(alt));
 
                     int priority = progressive ? 2 : 1;
@@ -131,7 +131,7 @@ public final class ImageElement extends HtmlElement
                     height = image.getWidth();
                     this.width = image.getHeight();
                 } else {
-                    this.width = TextFont.getDefaultFont().getHeight();
+                    this.width = TextFont.getDefaultFont().getBaselinePosition();
                     height = (alt == null ? 0 : TextFont.getDefaultFont().stringWidth(alt));
                 }
             }

@@ -92,7 +92,7 @@ public final class ListNode extends DivElement {
 			int x = bx - bulletW;
 			// Centres a 4 px bullet on the first text line. With top 20 and font height 14, y = 20
 			// + 7 - 2 = 25.
-			int y = contentTopY + TextFont.getDefaultFont().getHeight()/2 - bulletH /2;
+			int y = contentTopY + TextFont.getDefaultFont().getBaselinePosition()/2 - bulletH /2;
 			if (value == Style.DISC) {
 				g.fillRect(x, y, bulletW, bulletH);
 			} else if (value == Style.CIRCLE) {

@@ -278,9 +278,9 @@ implements Selectable {
     public final void onLayoutChanged(FormLayout layout, boolean flag) {
         RenderState layoutBox;
         TextFont textFont = (layoutBox = this.getDocument()).style;
-        // height receives the text's pixel width and width receives the font baseline.
+        // height receives the text's pixel width and width receives the font line height.
         this.height = this.text == null ? 0 : textFont.stringWidth(this.transformText(this.text));
-        this.width = textFont.getBaseline();
+        this.width = textFont.getLineHeight();
         super.onLayoutChanged(layout, flag);
     }
 

@@ -52,7 +52,7 @@ public final class PagedTextView extends TextEditor {
 		// height is the horizontal size and width the vertical one.
 		screen.height = Math.min(screen.getParentOrRoot().indexOf(screen),
 				screen.cols * currentFont.charWidth('W') + 2);
-		screen.width = screen.rows * currentFont.getBaseline();
+		screen.width = screen.rows * currentFont.getLineHeight();
 		this.wrappedLineCount = 0;
 		box.recomputeBox();
 	}
@@ -313,8 +313,8 @@ public final class PagedTextView extends TextEditor {
 		TextAreaItem.paintItem(screen, g);
 		final TextFont textFont = screen.layoutInfo.background;
 		
-		final int charHeight = textFont.getBaseline();
-		final int lines = height / textFont.getBaseline();
+		final int charHeight = textFont.getLineHeight();
+		final int lines = height / textFont.getLineHeight();
 		setAlignment(textAlign);
 		// Wrapping must come before updateCursorLine, which reads the fresh line offsets.
 		wrapText(textFont, width);
@@ -373,8 +373,8 @@ public final class PagedTextView extends TextEditor {
 		final TextFont currentFont = screen.getCssSettings();
 		final String textAlign = screen.getTextAlign();
 		final int height = screen.layoutInfo.extraHeight;
-		final int charHeight = currentFont.getBaseline();
-		final int lines = height / currentFont.getBaseline();
+		final int charHeight = currentFont.getLineHeight();
+		final int lines = height / currentFont.getLineHeight();
 		if (screen.isDisplayed()) {
 			setAlignment(textAlign);
 			/* calculate the first visible line (scrollLine): */

@@ -108,7 +108,7 @@ public class RenderState {
 				LayoutContext parent = element.getParentOrRoot();
 				heightValue = measure(length, parent);
 			} else if (length.value >= 0) {
-				heightValue = length.value * style.getBaseline();
+				heightValue = length.value * style.getLineHeight();
 			}
 		}
 		font = (CssLength) element.getItem(65578);

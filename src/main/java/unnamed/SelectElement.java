@@ -150,7 +150,7 @@ public final class SelectElement extends FormControl implements LayoutContext
         }
 
         height = Math.min(i, columnWidth + itemSpacing);
-        width = csssettings.getBaseline();
+        width = csssettings.getLineHeight();
         // The column is never narrower than getTotalHeight() and never wider than the viewport
         // minus the arrow strip. Example: viewport 240 and an option 300 wide give 230.
         columnWidth = Math.max(getTotalHeight(), Math.min(getLayoutHost().getScript().getWidth() - itemSpacing, columnWidth));

@@ -83,7 +83,7 @@ public final class SoftKeyBar extends DivElement {
 		g.setRenderer(info.background);
 		//vertical offset that centers the labels within the bar
 		int textCentering = width / 2;
-		final int fontHeight = TextFont.getDefaultFont().getHeight();
+		final int fontHeight = TextFont.getDefaultFont().getBaselinePosition();
 		textCentering -= fontHeight / 2;
 		if (leftKey != null) {
 			// Each label is drawn twice: a dark gray copy one pixel right and down, then the label
@@ -170,9 +170,9 @@ public final class SoftKeyBar extends DivElement {
 											  getOffsetTop() + 2, height, true);
 		// With no children the key row adds no height.
 		final int keyHeight = getCellCount() ? fontBrush.getHeight() + 2 : 0;
-		final int fontHeight = font.getBaseline();
+		final int fontHeight = font.getLineHeight();
 		width = getWidth();
-		// The minimum height is baseline plus key row plus 2, e.g. 12 + 0 + 2 = 14.
+		// The minimum height is line height plus key row plus 2, e.g. 12 + 0 + 2 = 14.
 		int minHeight2 = (fontHeight + keyHeight) + 2 /*total vertical space*/;
 		if (width < minHeight2) { width = minHeight2; }
 		//the bar sits at the bottom of the screen

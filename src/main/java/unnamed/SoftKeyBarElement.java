@@ -31,7 +31,7 @@ public final class SoftKeyBarElement extends HtmlElement {
 	 */
 	public final void onLayoutChanged(FormLayout layout, boolean flag) {
 		height = getParentOrRoot().indexOf(this);
-		width = getCssSettings().getBaseline() + 2;
+		width = getCssSettings().getLineHeight() + 2;
 		super.onLayoutChanged(layout, flag);
 	}
 

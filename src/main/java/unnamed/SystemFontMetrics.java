@@ -19,8 +19,8 @@ public final class SystemFontMetrics extends TextFont {
 	public SystemFontMetrics(final Font font) {
 		this.font = font;
 		font.getSize();
-		baseline = font.getHeight();
-		height = font.getBaselinePosition();
+		lineHeight = font.getHeight();
+		baselinePosition = font.getBaselinePosition();
 		final String ID = new StringBuffer().append("System-Font-").append(font.getFace()).toString();
 		final int face = font.getFace();
 		final int style = font.getStyle();

@@ -65,7 +65,7 @@ public class TextEditor implements Focusable {
         width = Math.min(width, font.charWidth('W') * host.columns);
         // height is the horizontal size and width the vertical one.
         host.height = width;
-        host.width = font.getBaseline();
+        host.width = font.getLineHeight();
     }
 
     public final void refresh() { host.setValue(host.defaultValue); }
@@ -201,7 +201,7 @@ public class TextEditor implements Focusable {
         int w = font.stringWidth(ComponentHost.MODE_LABELS[this.selectionStart]) + 2;
         int x = surface().getScript().getWidth() - w - 7;
         final int y = surface().getWidth2() + 5;
-        final int h = font.getBaseline() + 2;
+        final int h = font.getLineHeight() + 2;
         p.setColor(DefaultStyles.captionStyle.getFillColor());
         p.fillRect(x, y, w, h);
         p.setColor(DefaultStyles.captionStyle.getBorderColor());
@@ -215,7 +215,7 @@ public class TextEditor implements Focusable {
         final TextFont font = TextFont.createFont(0x20, 1, 0);
         final int w = font.charWidth('m') + 2;
         final int bw = w * (visible + 2);
-        final int h = font.getBaseline() + 2;
+        final int h = font.getLineHeight() + 2;
         final int x = (surface().getScript().getWidth() - bw) / 2;
         final int y = surface().getScript().getHeight() - h - 5;
         p.setColor(DefaultStyles.headingStyle.getFillColor());
@@ -248,7 +248,7 @@ public class TextEditor implements Focusable {
             final char[] chars,
             final int x,
             final int y) {
-        final int h = host.layoutInfo.background.getBaseline();
+        final int h = host.layoutInfo.background.getLineHeight();
         p.setColor(host.layoutInfo.flags);
         // A provisional char is drawn inverted as a block, while a committed position gets a 1 px
         // bar.

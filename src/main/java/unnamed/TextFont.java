@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  * Base class for fonts. Image fonts are cached by key, while system fonts are wrapped per request.
  */
 public abstract class TextFont {
-    protected int baseline;
-    protected int height;
+    protected int lineHeight;
+    protected int baselinePosition;
 
     private static TextFont defaultFont;
     private static Hashtable fontCache;
@@ -70,8 +70,8 @@ public abstract class TextFont {
         return w;
     }
 
-    public final int getHeight() {
-        return height;
+    public final int getBaselinePosition() {
+        return baselinePosition;
     }
 
     public static TextFont getDefaultFont() {
@@ -91,8 +91,8 @@ public abstract class TextFont {
         return new SystemFontMetrics(sysFont);
     }
 
-    public int getBaseline() {
-        return baseline;
+    public int getLineHeight() {
+        return lineHeight;
     }
 
     public final int stringWidth(final String string) {

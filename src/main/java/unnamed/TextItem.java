@@ -31,7 +31,7 @@ public final class TextItem extends HtmlElement {
 	public final void onLayoutChanged(FormLayout layout, boolean flag) {
 		TextFont font = getCssSettings();
 		height = font.stringWidth(text);
-		width = font.getBaseline();
+		width = font.getLineHeight();
 		super.onLayoutChanged(layout, flag);
 	}
 

@@ -110,7 +110,7 @@ extends Element {
         TextFont textFont = layoutBox.style;
         // Each line is at least two 'M' widths wide, so a narrow block still fits a character.
         int minWidth = textFont.charWidth('M') << 1;
-        int lineHeight = textFont.getBaseline();
+        int lineHeight = textFont.getLineHeight();
         Rect2 blockBounds;
         blockBounds = block.getScript();
         int left = blockBounds.left;
