@@ -213,18 +213,17 @@ public final class Navigator {
         if ((target = findRoute(path)) == null) {
             return false;
         }
-        boolean sameFragment = false;
+        boolean reload = false;
         ScriptPage current = (history.size() == 0) ? null : (ScriptPage)history.elementAt(historyIndex);
         if (current == target) {
-            String[] curParts;
             // Only a jump to a fragment with the same query keeps the page; any other URL,
             // the page's own included (location.reload), loads it again.
-            sameFragment = parts[2].length() == 0 || !parts[1].equals((curParts = splitUrl(current.getTitle()))[1]);
+            reload = parts[2].length() == 0 || !parts[1].equals(splitUrl(current.getTitle())[1]);
         }
         // The title is set before activation. It always holds path, query and fragment, and
         // splitUrl and resolveUrl use it as the base for relative URLs.
         target.setTitle(path + parts[1] + parts[2]);
-        if (current != target || sameFragment) {
+        if (current != target || reload) {
             if (restricted) {
                 history.removeElementAt(historyIndex);
                 history.insertElementAt(target, historyIndex);
