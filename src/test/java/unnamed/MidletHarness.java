@@ -182,6 +182,16 @@ public final class MidletHarness {
 		return canvas().getPageHost().getNamedItem(id);
 	}
 
+	/** Calls a method of a script value with string or script-value arguments, as the page's script does. */
+	public static ScriptValue invoke(ScriptValue object, String method, Object... args) {
+		Vector<ScriptValue> params = new Vector<>();
+		for (Object arg : args)
+			params.addElement(arg instanceof ScriptValue ? (ScriptValue) arg : new ScriptValue(global(), (String) arg));
+		synchronized (BrowserScreen.paintLock) {
+			return object.toObject().getStyle(method).call(params);
+		}
+	}
+
 	/** Calls a script function ("removeHTML", "CMUI.goTo") with string arguments, as a handler does. */
 	public static ScriptValue call(String function, String... args) throws Exception {
 		ScriptContext context = global();

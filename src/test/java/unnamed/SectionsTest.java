@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.MidletHarness.*;
 
-import java.util.Vector;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,23 +77,13 @@ public class SectionsTest {
 		assertEquals("hi there!", call("removeHTML", "<b>hi</b> <i>there</i>!").toStringValue().getString());
 	}
 
-	/** A built-in method of a string or number, called as the page's script calls it. */
-	private static String method(ScriptValue self, String name, Object... args) {
-		Vector<ScriptValue> params = new Vector<>();
-		for (Object arg : args)
-			params.addElement(arg instanceof String ? new ScriptValue(global(), (String) arg) : new ScriptValue(global(), ((Number) arg).longValue()));
-		synchronized (BrowserScreen.paintLock) {
-			return self.toObject().getStyle(name).call(params).toStringValue().getString();
-		}
-	}
-
 	@Test(timeout = 20000)
 	public void theScriptsStringNumberAndUrlBuiltInsFollowTheirRules() throws Exception {
-		assertEquals("x[$&]y", method(new ScriptValue(global(), "x$&y"), "replace", "$&", "[$&]"));
-		assertEquals("a$b", method(new ScriptValue(global(), "a$b"), "replace", "$", "$$"));
-		assertEquals("Infinity", method(new ScriptValue(global(), Double.POSITIVE_INFINITY), "toExponential"));
-		assertEquals("1.00e+1", method(new ScriptValue(global(), 9.999), "toExponential", 2));
-		assertEquals("12345678.90", method(new ScriptValue(global(), 12345678.9), "toFixed", 2));
+		assertEquals("x[$&]y", invoke(new ScriptValue(global(), "x$&y"), "replace", "$&", "[$&]").toStringValue().getString());
+		assertEquals("a$b", invoke(new ScriptValue(global(), "a$b"), "replace", "$", "$$").toStringValue().getString());
+		assertEquals("Infinity", invoke(new ScriptValue(global(), Double.POSITIVE_INFINITY), "toExponential").toStringValue().getString());
+		assertEquals("1.00e+1", invoke(new ScriptValue(global(), 9.999), "toExponential", new ScriptValue(global(), 2L)).toStringValue().getString());
+		assertEquals("12345678.90", invoke(new ScriptValue(global(), 12345678.9), "toFixed", new ScriptValue(global(), 2L)).toStringValue().getString());
 		assertEquals("a-b", call("encodeURIComponent", "a-b").toStringValue().getString());
 		assertEquals("p%3Fq%3Da%2Bb", call("escape", "p?q=a+b").toStringValue().getString());
 		assertEquals("c+d", call("escape", "c+d").toStringValue().getString());

@@ -95,15 +95,6 @@ public class ServicesTest {
 		}
 	}
 
-	private static ScriptValue invoke(ScriptValue object, String method, Object... args) {
-		Vector<ScriptValue> params = new Vector<>();
-		for (Object arg : args)
-			params.addElement(arg instanceof ScriptValue ? (ScriptValue) arg : new ScriptValue(global(), (String) arg));
-		synchronized (BrowserScreen.paintLock) {
-			return object.toObject().getStyle(method).call(params);
-		}
-	}
-
 	private static ScriptValue construct(String name) {
 		synchronized (BrowserScreen.paintLock) {
 			return value(name).constructAsValue(null);
