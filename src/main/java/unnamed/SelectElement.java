@@ -377,14 +377,9 @@ public final class SelectElement extends FormControl implements LayoutContext
             return;
         if(selectedIndex >= 0)
             getOption(selectedIndex).setSelected(false);
-        if(i != selectedIndex)
-        {
-            selectedIndex = i;
-            if(selectedIndex >= 0)
-                getOption(selectedIndex).setSelected(true);
-        } else
-        if(i >= 0)
-            getOption(i).setSelected(true);
+        selectedIndex = i;
+        if(selectedIndex >= 0)
+            getOption(selectedIndex).setSelected(true);
     }
 
     /**
