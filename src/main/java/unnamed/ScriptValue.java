@@ -456,13 +456,13 @@ public class ScriptValue {
         } catch (Exception e) {
             this.runtime.invokeWithString("Error", e.getMessage());
         }
+        // The constructor and prototype links are set before the body runs, so the body can call
+        // the prototype's methods.
+        object.getProperty("constructor").setFunction(function);
+        object.append(this.toObject().getStyle("prototype").toObject());
         // The body runs in a new scope chained to the function's scope, with the new object as
         // this.
         function.invokeFunction(new Scope(this.runtime, function.getScope()), object, args);
-        // The constructor and prototype links are set after the body runs, so the body cannot see
-        // them yet.
-        object.getProperty("constructor").setFunction(function);
-        object.append(this.toObject().getStyle("prototype").toObject());
         return object;
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.MidletHarness.*;
 
+import java.util.Vector;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,5 +90,19 @@ public class SectionsTest {
 		assertEquals("p%3Fq%3Da%2Bb", call("escape", "p?q=a+b").toStringValue().getString());
 		assertEquals("c+d", call("escape", "c+d").toStringValue().getString());
 		assertEquals(68719476735.0, call("parseInt", "FFFFFFFFF", "16").getNumber(), 0);
+	}
+
+	@Test
+	public void aConstructorsBodySeesItsPrototype() throws Exception {
+		ScriptValue constructor = new ScriptValue(global(), new FunctionHolder(global(), null, null) {
+			public ScriptValue invokeFunction(Scope scope, ScriptNode target, Vector args) {
+				target.getProperty("seen").assign(target.getStyle("greeting"));
+				return context.errorResult;
+			}
+		});
+		constructor.toObject().getStyle("prototype").toObject().getProperty("greeting").assign(new ScriptValue(global(), "hi"));
+		synchronized (BrowserScreen.paintLock) {
+			assertEquals("hi", constructor.construct(null).getStyle("seen").toStringValue().getString());
+		}
 	}
 }
