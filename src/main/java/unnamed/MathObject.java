@@ -153,10 +153,9 @@ public class MathObject extends BuiltinBase
         {
             /* The upper bound defaults to 10 */
             int ni = 10;
-            // rand(6) gives 0 to 5. Random.nextInt throws IllegalArgumentException for a bound of
-            // zero or less.
+            // rand(6) gives 0 to 5. A bound of zero or less gives 0, as Random.nextInt refuses it.
             if (!arg.getFlag()) { ni = arg.getInt(); }
-            result = new ScriptValue(global, rand.nextInt(ni));
+            result = new ScriptValue(global, ni > 0 ? rand.nextInt(ni) : 0);
         }
         else if (name.equals("random"))
         {

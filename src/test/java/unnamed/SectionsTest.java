@@ -90,6 +90,7 @@ public class SectionsTest {
 		assertEquals("p%3Fq%3Da%2Bb", call("escape", "p?q=a+b").toStringValue().getString());
 		assertEquals("c+d", call("escape", "c+d").toStringValue().getString());
 		assertEquals(68719476735.0, call("parseInt", "FFFFFFFFF", "16").getNumber(), 0);
+		assertEquals(0, invoke(value("Math"), "rand", new ScriptValue(global(), 0L)).getInt());
 	}
 
 	@Test
