@@ -321,7 +321,7 @@ public class ActionDispatcher {
 			// effects.
 			if (context.compare(scope.getStrict("x").toObject().getStyle("readyState"), new ScriptValue(context, 4L), 0xc).toBoolean().getBoolean()) {
 				// Only status 200 counts as success. Any other final status, including other 2xx
-				// codes, goes to handleErrors.
+				// codes, goes to the failure function or else to handleErrors.
 				if (context.compare(scope.getStrict("x").toObject().getStyle("status"), new ScriptValue(context, 200L), 0xc).toBoolean().getBoolean()) {
 					scope.putItem("r", scope.getStrict("x").toObject().getStyle("responseText"));
 					// The element with id "loader" is hidden only on this success path.
@@ -341,10 +341,16 @@ public class ActionDispatcher {
 					}
 				} else {
 					// Clearing xhrObj before handleErrors throws keeps the instance usable for
-					// another get afterwards.
+					// another get afterwards. A failure function gets the status in place of the
+					// error.
 					scope.callItemValue("xhrObj", context.undefinedValue);
-					scope.getStrict("handleErrors").call((new ChainedVector(context, 1))
-						.add(context.add((new ScriptValue(context, "Статус ошибки: ")), scope.getStrict("x").toObject().getStyle("status"))));
+					if (context.compare((context.typeNames[ScriptContext.log2(scope.getOrUndefined("f").type)]), new ScriptValue(context, "function"), 0xc).toBoolean().getBoolean()) {
+						scope.getStrict("f").call((new ChainedVector(context, 1))
+							.add(scope.getStrict("x").toObject().getStyle("status")));
+					} else {
+						scope.getStrict("handleErrors").call((new ChainedVector(context, 1))
+							.add(context.add((new ScriptValue(context, "Статус ошибки: ")), scope.getStrict("x").toObject().getStyle("status"))));
+					}
 				}
 			}
 			break;

@@ -136,7 +136,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void xhrGivesTheStatusHttpLoaderSetsAndCmxhrRaisesIt() throws Exception {
+	public void xhrGivesTheStatusHttpLoaderSetsAndCmxhrRaisesItOrHandsItToTheFailureFunction() throws Exception {
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
@@ -166,6 +166,13 @@ public class ServicesTest {
 		invoke(construct("CMXHR"), "get", "http://127.0.0.1:" + closedPort + "/x", success.function());
 		waitFor("the script error of the failed get", () -> onerror.calls.size() > 0);
 		settle();
+		assertEquals(1, onerror.calls.size());
+		assertEquals(0, success.calls.size());
+		Recorder failure = new Recorder();
+		invoke(construct("CMXHR"), "get", base + "/missing", success.function(), failure.function());
+		waitFor("the failure function of the failed get", () -> failure.calls.size() == 1);
+		settle();
+		assertEquals("500", failure.arg(0, 0));
 		assertEquals(1, onerror.calls.size());
 		assertEquals(0, success.calls.size());
 	}
