@@ -362,7 +362,7 @@ public final class LocalStore implements NativeFunction {
     }
 
     private static final ScriptValue availableSize() {
-        return new ScriptValue(host, queryAvailableSize() * 100);
+        return new ScriptValue(host, queryAvailableSize());
     }
 
     /**

@@ -190,7 +190,8 @@ public class ServicesTest {
 		assertEquals(longValue.toString(), invoke(store, "getString", "notes").toStringValue().getString());
 		assertEquals("true", invoke(store, "exists", "notes").toStringValue().getString());
 		assertEquals("notes", get(store, "names"));
-		assertTrue(Integer.parseInt(get(store, "storeSize")) > 600000 && Integer.parseInt(get(store, "availableSize")) > 0);
+		int available = Integer.parseInt(get(store, "availableSize")); // bytes, at most 511900
+		assertTrue(Integer.parseInt(get(store, "storeSize")) > 600000 && available > 0 && available <= 511900);
 		invoke(store, "remove", "notes");
 		assertEquals("false", invoke(store, "exists", "notes").toStringValue().getString());
 		assertEquals("", get(store, "names"));
